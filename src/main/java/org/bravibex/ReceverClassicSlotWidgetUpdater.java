@@ -1,0 +1,180 @@
+package org.bravibex;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.text.format.Time;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.json.JSONObject;
+
+/**
+ * Widget provider for the classic slot layout; the same logic as the big-slot provider, only
+ * drawing classic_slot_widget_layout.
+ */
+public class ReceverClassicSlotWidgetUpdater extends AppWidgetProvider {
+
+	private Context context;
+	private JSONObject parsedWT;
+	private boolean inCelsius = true;
+	private WidgetIcons wIconsSets = new WidgetIcons();
+
+	/**
+	 * Strips "°" and "C", then rounds C*1.8 to one decimal before adding 32: "-3°" gives
+	 * round(-54)/10 + 32 = 26.6°. On unparsable input returns "".
+	 */
+	private static String convertToFahrenheit(String temperature) {
+		String outcome = "";
+		try {
+			Double temp = Double.parseDouble(temperature.replaceAll("°", "").replaceAll("C", ""));
+			Double fahr = Math.round(temp * 18d) / 10d + 32d;
+			outcome = String.valueOf(fahr) + "°";
+		} catch (Exception e) {
+			Log.d("org.bbxm.weatherlib:tools", e.toString());
+		}
+		return outcome;
+	}
+	
+	private static String convertStreamToString(InputStream is)
+			throws Exception {
+		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+		StringBuilder sb = new StringBuilder();
+		String line = null;
+		while ((line = reader.readLine()) != null) {
+			sb.append(line).append("\n");
+		}
+		reader.close();
+		return sb.toString();
+	}
+
+	private static String readCacheFile(File file) throws Exception {
+		FileInputStream fis = new FileInputStream(file);
+		String data = convertStreamToString(fis);
+		fis.close();
+		return data;
+	}
+	
+	@Override
+	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
+			int[] appWidgetIds) {
+		// this.context is assigned only on the next line, so on the first update the base class
+		// receives the previous (or null) context.
+		super.onUpdate(this.context, appWidgetManager, appWidgetIds); 
+		this.context = context;
+		SharedPreferences prefs = this.context.getSharedPreferences("prefs.xml", 0);
+		this.inCelsius = prefs.getBoolean("in_celsius", true);
+
+		long now = System.currentTimeMillis();
+		Intent dataUpdater = new Intent(this.context, FetchActualWeather.class);
+		dataUpdater.putExtra("appWidgetIds", appWidgetIds);
+		// Stored timestamp in ms; 0 by default, which never passes the two-minute test, so the
+		// service is just started.
+		long updateDate = prefs.getLong("time_when_service_ping", 0);
+		// Restart the service if it reported in during the last two minutes
+		if (updateDate > now - 2 * 60 * 1000 ) {
+			this.context.stopService(dataUpdater);
+		}
+		this.context.startService(dataUpdater);
+
+		File cacheDir = context.getCacheDir();
+		File weatherFile = new File(cacheDir, "latest_weather.dat");
+		if (weatherFile.exists()) {
+			// Fallback icon code shown when the cache cannot be parsed.
+			String icon = "04d";
+			Typeface.createFromAsset(context.getAssets(), "arial.ttf");
+			String temperature = "";
+			String pressure = "";
+			int ClassicWeatherIcons = prefs.getInt("classic_weather_icons", 0);
+			int ClassicFlip = prefs.getInt("classic_flip", 1);
+			int weatherIcon =  wIconsSets.getDrawIconId(ClassicWeatherIcons, icon);
+			int hFlipBitmap;
+			int mFlipBitmap;
+			int padFlipBitmap;
+			// Any missing key or parse error leaves the fallback icon and empty
+			// temperature/pressure; the widgets are still drawn.
+			try {
+				parsedWT = new JSONObject(readCacheFile(weatherFile));
+				weatherIcon = wIconsSets.getDrawIconId(ClassicWeatherIcons, parsedWT.getJSONObject("weather").getJSONObject("now").getString("icon"));
+				pressure = parsedWT.getJSONObject("weather").getJSONObject("now").getString("pressure") + " hPa";
+				temperature = parsedWT.getJSONObject("weather").getJSONObject("now").getString("temp") + "°"; 
+				// Converts the raw "temp" value, not the one with "°" appended above.
+				if (!inCelsius)  temperature = ReceverClassicSlotWidgetUpdater.convertToFahrenheit(parsedWT.getJSONObject("weather").getJSONObject("now").getString("temp"));
+			} catch (Exception e) {
+			}
+			
+			Intent clockWidgetIntent = new Intent(this.context, StatusCheck.class);
+			PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, clockWidgetIntent, 0); 
+		
+		    final Time time = new Time();
+		    time.setToNow();
+		    
+			// Time is read once before the loop, so all widgets show the same hour and minute.
+			for (int i = 0; i < appWidgetIds.length; i++) {
+				Log.d(this.context.getPackageName(), "Updating widget #" + i);
+				RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.classic_slot_widget_layout);
+				remoteViews.setImageViewResource(R.id.ClassicWidgetIcon,weatherIcon);
+				hFlipBitmap = wIconsSets.getFlipDrawableId(ClassicFlip, time.hour);
+				remoteViews.setImageViewResource(R.id.ClassicWidgetHour, hFlipBitmap);
+				mFlipBitmap = wIconsSets.getFlipDrawableId(ClassicFlip, time.minute);
+				remoteViews.setImageViewResource(R.id.ClassicWidgetMinute,mFlipBitmap);
+				// 99 is passed where an hour or minute would go to get the separator image for the
+				// chosen flip set.
+				padFlipBitmap = wIconsSets.getFlipDrawableId(ClassicFlip, 99);
+				remoteViews.setImageViewResource(R.id.ClassicWidgetPad,padFlipBitmap);
+				remoteViews.setTextViewText(R.id.ClassicWidgetTemperature, temperature);
+				remoteViews.setTextViewText(R.id.ClassicWidgetPressure, pressure);
+				remoteViews.setOnClickPendingIntent(R.id.ClassicWidgetIcon, pendingIntent);
+				remoteViews.setOnClickPendingIntent(R.id.ClassicWidgetHour, pendingIntent);
+				remoteViews.setOnClickPendingIntent(R.id.ClassicWidgetMinute, pendingIntent);
+				remoteViews.setOnClickPendingIntent(R.id.ClassicWidgetPad, pendingIntent);
+				remoteViews.setOnClickPendingIntent(R.id.ClassicWidgetTemperature, pendingIntent);
+				remoteViews.setOnClickPendingIntent(R.id.ClassicWidgetPressure, pendingIntent);
+				appWidgetManager.updateAppWidget(appWidgetIds[i], remoteViews);
+			}
+		} else {
+			Intent clockWidgetIntent = new Intent(this.context, StatusCheck.class);
+			clockWidgetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			this.context.startActivity(clockWidgetIntent); 
+		}
+	}
+
+	/**
+	 * Parses the cache into parsedWT; failures are ignored and parsedWT is left unchanged.
+	 */
+	@Override
+	public void onEnabled(Context context) {
+		super.onEnabled(context);
+		this.context = context;
+		File cacheDir = context.getCacheDir();
+		File weatherFile = new File(cacheDir, "latest_weather.dat");
+		String wt = "";
+		try {
+			wt = readCacheFile(weatherFile);
+			parsedWT = new JSONObject(wt);
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void onDeleted(Context context, int[] appWidgetIds) {
+		this.context = context;
+		super.onDeleted(context, appWidgetIds);
+	}
+
+	@Override
+	public void onDisabled(Context context) {
+		this.context = context;
+		super.onDisabled(context);
+	}
+}

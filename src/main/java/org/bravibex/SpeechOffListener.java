@@ -1,0 +1,30 @@
+package org.bravibex;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Stores speech_enabled = false; the confirmation is spoken before the flag is written.
+ */
+final class SpeechOffListener implements View.OnClickListener {
+	private ConfigBuilder owner;
+
+	SpeechOffListener(final ConfigBuilder owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		new SpeechPlayer(owner.context, "I will keep silence from now on.");
+		SharedPreferences.Editor editor = owner.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE).edit();
+		editor.putBoolean("speech_enabled", false);
+		try {
+			editor.apply();
+		} catch (final Exception e) {
+		}
+		// Synchronous commit so the silence flag is stored before returning.
+		editor.commit();
+		com.google.a.a.a.j.b().a("InnerActivity", "Config Switch", "Speech disabled", 0L);
+	}
+}
