@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 /**
  * Stores in_celsius = true and reports the switch by speech, log and analytics event.
  */
@@ -28,6 +30,6 @@ final class CelsiusListener implements View.OnClickListener {
 		// disk before the log line.
 		editor.commit();
 		Log.d(owner.context.getApplicationContext().getPackageName(), "Switched to celsius!");
-		com.google.a.a.a.j.b().a("InnerActivity", "Config Switch", "Celsius", 0L);
+		EasyTracker.getTracker().sendEvent("InnerActivity", "Config Switch", "Celsius", 0L);
 	}
 }

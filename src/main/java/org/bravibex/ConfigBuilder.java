@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 import org.json.JSONObject;
 
 /**
@@ -57,7 +59,7 @@ public final class ConfigBuilder {
 	 * wherever the outer layout is meant.
 	 */
 	public final void buildOptions() {
-		com.google.a.a.a.j.b().a("InnerActivity", "Created", "Config", 0L);
+		EasyTracker.getTracker().sendEvent("InnerActivity", "Created", "Config", 0L);
 
 		LinearLayout parent = container;
 		LinearLayout container = new LinearLayout(context);
@@ -303,6 +305,6 @@ public final class ConfigBuilder {
 
 		container.addView(holder);
 		parent.addView(container);
-		com.google.a.a.a.j.b().a("InnerActivity", "Displayed", "Config", 0L);
+		EasyTracker.getTracker().sendEvent("InnerActivity", "Displayed", "Config", 0L);
 	}
 }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 /**
  * Stores in_celsius = false; this is the only path in this screen that writes false.
  */
@@ -27,6 +29,6 @@ final class FahrenheitListener implements View.OnClickListener {
 		// The synchronous commit follows apply, so the preference is persisted before returning.
 		editor.commit();
 		Log.d(owner.context.getApplicationContext().getPackageName(), "Switched to fahrenheit!");
-		com.google.a.a.a.j.b().a("InnerActivity", "Config Switch", "Fahrenheit", 0L);
+		EasyTracker.getTracker().sendEvent("InnerActivity", "Config Switch", "Fahrenheit", 0L);
 	}
 }

@@ -1,6 +1,7 @@
 package org.bravibex;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -23,6 +24,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.startapp.android.publish.Ad;
 import com.startapp.android.publish.AdEventListener;
 import com.startapp.android.publish.StartAppAd;
@@ -53,7 +55,7 @@ public class FetchActualWeather extends Service {
     private AlarmManager alarmManager;
     private PendingIntent alarmIntent;
     private NotificationManager nm;
-    private a.a.a.a.a_2.b nb;
+    private Notification.Builder nb;
     private JSONObject json;
 	/**
 	 * These counters and flags live only as long as this service instance. They restart from their
@@ -95,17 +97,17 @@ public class FetchActualWeather extends Service {
         Intent notificationIntent = new Intent(this, StatusCheck.class);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
         nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        nb  = new a.a.a.a.a_2.b(this);
-        nb.a(getResources().getString(R.string.app_name).toString())
-                .b(getResources().getString(R.string.asking_current_weather).toString())
-                .a(contentIntent)
-                .a(R.drawable.downloadicon)
-                .a(0, 0, true);
+        nb  = new Notification.Builder(this);
+        nb.setContentTitle(getResources().getString(R.string.app_name).toString())
+                .setContentText(getResources().getString(R.string.asking_current_weather).toString())
+                .setContentIntent(contentIntent)
+                .setSmallIcon(R.drawable.downloadicon)
+                .setProgress(0, 0, true);
     }
 
     @Override
 	public void onStart(Intent intent, int startId) {
-        com.google.a.a.a.j.a().a(getApplication());
+        EasyTracker.getInstance().setContext(getApplication());
         intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
 		super.onStart(intent, startId);
 	}
@@ -179,17 +181,19 @@ public class FetchActualWeather extends Service {
         String PVersion = null;
 
         Log.d(getPackageName(),"Requesting weather for " + lat + ":" + lon);
+        // The server's address is a setting, so the app can be pointed at another host.
+        String host = getSharedPreferences("prefs.xml", 0).getString("weather_server", "https://data.weather-provider.example");
 
         try {
             PackageInfo pInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
             PVersion = pInfo.versionName;
             PVersion = getApplicationContext().getPackageName().toString()+"."+PVersion;
             String src_ver = getResources().getString(R.string.src_ver).toString();
-            result = "https://data.weather-provider.example/api/weather/weathercaller.php?lat="+lat+"&lon="+lon+"&v="+ PVersion + "&tg=" + src_ver;
+            result = host + "/api/weather/weathercaller.php?lat="+lat+"&lon="+lon+"&v="+ PVersion + "&tg=" + src_ver;
         } catch (PackageManager.NameNotFoundException e1) {
             PVersion = "0.0.0";
             String src_ver = getResources().getString(R.string.src_ver).toString();
-            result = "https://data.weather-provider.example/api/weather/weathercaller.php?lat="+lat+"&lon="+lon+"&v="+ getApplicationContext().getPackageName().toString()+"." + PVersion + "&tg=" + src_ver;
+            result = host + "/api/weather/weathercaller.php?lat="+lat+"&lon="+lon+"&v="+ getApplicationContext().getPackageName().toString()+"." + PVersion + "&tg=" + src_ver;
         }
 
         StringBuilder builder = new StringBuilder();
@@ -420,7 +424,7 @@ public class FetchActualWeather extends Service {
      * current_location and returned. It returns "" when there are no results or the lookup throws.
      */
     private String lookupLocationName(){
-        LocationHelper geocoder = new LocationHelper(getApplicationContext());
+        Geocoder geocoder = new Geocoder(getApplicationContext());
         SharedPreferences prefs = getSharedPreferences("prefs.xml", 0);
         // Coordinates are stored as longs scaled by 1000, so 52520 means 52.52. The default
         // 90000000 becomes 90000, which is above any valid degree value and so marks "not set".
@@ -467,8 +471,8 @@ public class FetchActualWeather extends Service {
             last_run = System.currentTimeMillis();
             intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
 
-            com.google.a.a.a.j.a().a(getApplicationContext());
-            com.google.a.a.a.j.b().a("WeatherWidget", "RequestUpdate", "now", 0L);
+            EasyTracker.getInstance().setContext(getApplicationContext());
+            EasyTracker.getTracker().sendEvent("WeatherWidget", "RequestUpdate", "now", 0L);
 
             mis = System.currentTimeMillis();
             TickCounter += 1;
@@ -521,20 +525,20 @@ public class FetchActualWeather extends Service {
             // one tick per minute that is roughly every 18 hours.
             if(adTickCounter > 1080) {
                 adTickCounter = 0;
-                com.google.a.a.a.j.a().a(this);
+                EasyTracker.getInstance().setContext(this);
                 StartAppAd.init(this, "YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID");
 
                 startAppAd.loadAd(new AdEventListener() {
 
                     @Override
                     public void onReceiveAd(Ad arg0) {
-                        com.google.a.a.a.j.b().a("StartApp","Ad Loader Service", "Loaded Ad", 0L);
+                        EasyTracker.getTracker().sendEvent("StartApp","Ad Loader Service", "Loaded Ad", 0L);
                         startAppAd.showAd();
                     }
 
                     @Override
                     public void onFailedToReceiveAd(Ad arg0) {
-                        com.google.a.a.a.j.b().a("StartApp","Ad Loader Service0", "Not Loaded Ad", 0L);
+                        EasyTracker.getTracker().sendEvent("StartApp","Ad Loader Service0", "Not Loaded Ad", 0L);
                     }
                 });
 
@@ -548,7 +552,7 @@ public class FetchActualWeather extends Service {
                 today.setToNow();
                 lastSyncTime = mis;
                 if(intent != null) {
-                    nm.notify(0, nb.a());
+                    nm.notify(0, nb.build());
                     Log.d(getPackageName(), mis+" - Syncing data with server");
 
                     prefs = getSharedPreferences("prefs.xml", 0);
@@ -614,12 +618,12 @@ public class FetchActualWeather extends Service {
                         } else if(isNetworkAvailable()){
                                 contentPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, RebootActivity.class), 0);
                                 NotificationManager rebootNm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                                a.a.a.a.a_2.b rebootNb  = new a.a.a.a.a_2.b(this);
-                                rebootNb.a(getResources().getString(R.string.app_name).toString())
-                                        .b(getResources().getString(R.string.power_desc).toString())
-                                        .a(contentPendingIntent)
-                                        .a(R.drawable.phone_reboot);
-                                rebootNm.notify(0, rebootNb.a());
+                                Notification.Builder rebootNb  = new Notification.Builder(this);
+                                rebootNb.setContentTitle(getResources().getString(R.string.app_name).toString())
+                                        .setContentText(getResources().getString(R.string.power_desc).toString())
+                                        .setContentIntent(contentPendingIntent)
+                                        .setSmallIcon(R.drawable.phone_reboot);
+                                rebootNm.notify(0, rebootNb.build());
                         }
                         // This removes the notification with id 0 that was posted at the start of
                         // the sync.

@@ -160,7 +160,7 @@ public final class Geocoder extends Activity {
             throw new QueryLimitException();
         }
         List<Address> results = new ArrayList<Address>();
-        String url = "https://maps.googleapis.com/maps/api/geocode/json?sensor=true&latlng=" + latitude +
+        String url = host(context) + "/maps/api/geocode/json?sensor=true&latlng=" + latitude +
                 "," + longitude + "&language=" + Locale.getDefault().getLanguage();
         byte[] res = loadCachedOrFetch(url);
         if (res != null) {
@@ -198,7 +198,7 @@ public final class Geocoder extends Activity {
             // blocked.
             isRateLimited(this.context);
             List<Address> results = new ArrayList<Address>();
-            StringBuilder url = new StringBuilder("https://maps.googleapis.com/maps/api/geocode/json?sensor=false");
+            StringBuilder url = new StringBuilder(host(context) + "/maps/api/geocode/json?sensor=false");
             url.append("&language=" + Locale.getDefault().getLanguage());
             url.append("&address=" + URLEncoder.encode(locationName, "UTF-8"));
             byte[] res = loadCachedOrFetch(url.toString());
@@ -279,6 +279,12 @@ public final class Geocoder extends Activity {
             } catch (Throwable t) {
             	t.printStackTrace();
             }
+    }
+    /**
+     * The geocoding server's address is a setting, so the app can be pointed at another host.
+     */
+    private static String host(Context context) {
+        return context.getSharedPreferences("prefs.xml", 0).getString("geocoding_server", "https://maps.googleapis.com");
     }
     private static boolean isRateLimited(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);

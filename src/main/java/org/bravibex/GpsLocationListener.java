@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 /**
  * Switches to GPS by writing the coordinate marker, then restarts the weather service and the main
  * activity.
@@ -31,7 +33,7 @@ final class GpsLocationListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		new SpeechPlayer(owner.context, "Switching location source to GPS device " +
 																		"included in Your phone.");
-		com.google.a.a.a.j.b().a("InnerActivity", "Config Switch", "GPS_SOURCE", 0L);
+		EasyTracker.getTracker().sendEvent("InnerActivity", "Config Switch", "GPS_SOURCE", 0L);
 		SharedPreferences prefs = owner.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		// 90000000 is the marker ConfigBuilder reads as "no manual location"; both coordinates

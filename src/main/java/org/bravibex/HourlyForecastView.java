@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -288,7 +290,7 @@ public final class HourlyForecastView
         SharedPreferences settings = this.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
         useCelsius = settings.getBoolean("in_celsius", true);
 
-        com.google.a.a.a.j.b().a("InnerActivity", "Displayed", "Hourly", (long) 0);
+        EasyTracker.getTracker().sendEvent("InnerActivity", "Displayed", "Hourly", (long) 0);
 
         // A missing "weather" or "hourly" key aborts silently. In that case nothing is added, not
         // even the title.

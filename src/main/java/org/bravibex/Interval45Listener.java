@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 /**
  * Sets the weather update interval preference updfreqres to 45, the same value ConfigBuilder falls
  * back to when unset.
@@ -28,6 +30,6 @@ final class Interval45Listener implements View.OnClickListener {
 		// commit() after apply() makes the write synchronous, even if apply threw and was ignored.
 		editor.commit();
 		Log.d(owner.context.getApplicationContext().getPackageName(), "Switched to 45 minutes update frequency!");
-		com.google.a.a.a.j.b().a("InnerActivity", "Config Switch", "Update Frequency 45", 0L);
+		EasyTracker.getTracker().sendEvent("InnerActivity", "Config Switch", "Update Frequency 45", 0L);
 	}
 }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 /**
  * Sets updfreqres to 90, the only value that makes ConfigBuilder flip the interval toggle.
  */
@@ -27,6 +29,6 @@ final class Interval90Listener implements View.OnClickListener {
 		// Synchronous commit so the new interval is stored before the event is logged.
 		editor.commit();
 		Log.d(owner.context.getApplicationContext().getPackageName(), "Switched to 90 minutes update frequency");
-		com.google.a.a.a.j.b().a("InnerActivity", "Config Switch", "Update Frequency 90", 0L);
+		EasyTracker.getTracker().sendEvent("InnerActivity", "Config Switch", "Update Frequency 90", 0L);
 	}
 }

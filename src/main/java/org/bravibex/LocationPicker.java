@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 import org.json.JSONObject;
 
 /**
@@ -44,7 +46,7 @@ public final class LocationPicker
     }
 
     public final void populate() {
-        com.google.a.a.a.j.b().a("InnerActivity", "Displayed", "ManualGPS", (long) 0);
+        EasyTracker.getTracker().sendEvent("InnerActivity", "Displayed", "ManualGPS", (long) 0);
 
         LinearLayout mainLL = new LinearLayout(context);
         mainLL.setOrientation(LinearLayout.VERTICAL);

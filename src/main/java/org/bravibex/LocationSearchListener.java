@@ -8,6 +8,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -38,9 +40,9 @@ final class LocationSearchListener implements View.OnClickListener
 
             new SpeechPlayer(this.owner.context, "I'm searching location " + searchLocation);
 
-            com.google.a.a.a.j.b().a("InnerActivity", "ManualGPS_Type", searchLocation, (long) 0);
+            EasyTracker.getTracker().sendEvent("InnerActivity", "ManualGPS_Type", searchLocation, (long) 0);
             Log.d(owner.context.getApplicationContext().getPackageName(), searchLocation);
-            LocationGeocoder coder = new LocationGeocoder(this.owner.context);
+            Geocoder coder = new Geocoder(this.owner.context);
             // A geocoder IOException ends the search silently with no buttons. Other exceptions
             // are not caught here.
             List<Address> locations = coder.getFromLocationName(searchLocation, 20);

@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 import java.io.File;
 
 /**
@@ -36,7 +38,7 @@ final class LocationSelectListener implements View.OnClickListener
     public final void onClick(final View v) {
         new SpeechPlayer(this.owner.context, "I'm setting Your current location to " + this.locationName);
 
-        com.google.a.a.a.j.b().a("InnerActivity", "ManualGPS_SELECTED", this.locationName, (long) 0);
+        EasyTracker.getTracker().sendEvent("InnerActivity", "ManualGPS_SELECTED", this.locationName, (long) 0);
 
         SharedPreferences settings = this.owner.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();

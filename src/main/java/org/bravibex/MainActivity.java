@@ -80,15 +80,15 @@ public class MainActivity extends Activity {
 		deselectItem(R.id.menu_config);
 		deselectItem(R.id.menu_classicwidgetconfig);
 		deselectItem(R.id.menu_support);
-		new UserNotice(this,"I'm switching to current weather outside");
+		new SpeechPlayer(this,"I'm switching to current weather outside");
 		// On OutOfMemoryError the view is built once more after a GC hint; a second
 		// OutOfMemoryError is not caught and propagates.
 		try {
-		    (new NowView(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface)).display();
+		    (new WeatherPanel(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface)).display();
 		}
 		catch (OutOfMemoryError e) {
 		    System.gc();
-		    (new NowView(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface)).display();
+		    (new WeatherPanel(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface)).display();
 		}
 	}
 
@@ -99,13 +99,13 @@ public class MainActivity extends Activity {
 		deselectItem(R.id.menu_config);
 		deselectItem(R.id.menu_classicwidgetconfig);
 		deselectItem(R.id.menu_support);
-		new UserNotice(this,"I'm switching to todays weather");
+		new SpeechPlayer(this,"I'm switching to todays weather");
 		try {
-		    new TodayView(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface).display();
+		    new TodayWeatherLoader(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface).display();
 		}
 		catch (OutOfMemoryError e) {
 		    System.gc();
-		    new TodayView(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface).display();
+		    new TodayWeatherLoader(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface).display();
 		}
 	}
 
@@ -116,13 +116,13 @@ public class MainActivity extends Activity {
 		deselectItem(R.id.menu_config);
 		deselectItem(R.id.menu_classicwidgetconfig);
 		deselectItem(R.id.menu_support);
-		new UserNotice(this,"I'm switching to two weeks weather forecast");
+		new SpeechPlayer(this,"I'm switching to two weeks weather forecast");
 		try {
-		    new TwoWeeksView(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface).showForecast();
+		    new TwoWeeksForecast(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface).showForecast();
 		}
 		catch (OutOfMemoryError e) {
 		    System.gc();
-		    new TwoWeeksView(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface).showForecast();
+		    new TwoWeeksForecast(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface).showForecast();
 		}
 	}
 
@@ -133,13 +133,13 @@ public class MainActivity extends Activity {
 		selectItem(R.id.menu_config);
 		deselectItem(R.id.menu_classicwidgetconfig);
 		deselectItem(R.id.menu_support);
-		new UserNotice(this,"I'm switching to configuration");
+		new SpeechPlayer(this,"I'm switching to configuration");
 		try {
-		    new ConfigView(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface).buildOptions();
+		    new ConfigBuilder(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface).buildOptions();
 		}
 		catch (OutOfMemoryError e) {
 		    System.gc();
-		    new ConfigView(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface).buildOptions();
+		    new ConfigBuilder(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface).buildOptions();
 		}
 	}
 	
@@ -150,13 +150,13 @@ public class MainActivity extends Activity {
 		deselectItem(R.id.menu_config);
 		selectItem(R.id.menu_classicwidgetconfig);
 		deselectItem(R.id.menu_support);
-		new UserNotice(this,"I'm switching to classic widget setup");
+		new SpeechPlayer(this,"I'm switching to classic widget setup");
 		try {
-		    (new ClassicWidgetConfigView(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface)).buildFlipSection();
+		    (new ClassicWidgetConfigurator(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface)).buildFlipSection();
 		}
 		catch (OutOfMemoryError e) {
 		    System.gc();
-		    (new ClassicWidgetConfigView(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface)).buildFlipSection();
+		    (new ClassicWidgetConfigurator(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface)).buildFlipSection();
 		}
 	}
 	
@@ -167,13 +167,13 @@ public class MainActivity extends Activity {
 		deselectItem(R.id.menu_config);
 		deselectItem(R.id.menu_classicwidgetconfig);
 		selectItem(R.id.menu_support);
-		new UserNotice(this,"I'm switching to support page");
+		new SpeechPlayer(this,"I'm switching to support page");
 		try {
-		    (new SupportView(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface)).display();
+		    (new SupportPanel(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface)).display();
 		}
 		catch (OutOfMemoryError e) {
 		    System.gc();
-		    (new SupportView(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface)).display();
+		    (new SupportPanel(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface)).display();
 		}
 	}
 
@@ -285,7 +285,7 @@ public class MainActivity extends Activity {
 
 		// "Now" is the starting page, matching the item highlighted here.
 		selectItem(R.id.menu_now);
-		(new NowView(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface)).display();
+		(new WeatherPanel(MainActivity.this, mainContainer, parsedWT, colorsForButtons, typeface)).display();
         
 		StartAppAd.showSlider(this);
 		
@@ -321,7 +321,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		new UserNotice(this,"I'll be in background. Bye!");
+		new SpeechPlayer(this,"I'll be in background. Bye!");
 		super.onBackPressed();
 	}
 	

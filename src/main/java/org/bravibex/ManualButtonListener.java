@@ -3,6 +3,8 @@ package org.bravibex;
 import android.util.Log;
 import android.view.View;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 /**
  * Shows the manual location button without changing any stored coordinates.
  */
@@ -20,7 +22,7 @@ final class ManualButtonListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		new SpeechPlayer(owner.context, "Displaying manual location override button. Press it to " +
 																		"override current location with new one.");
-		com.google.a.a.a.j.b().a("InnerActivity", "Config Switch", "Manual", 0L);
+		EasyTracker.getTracker().sendEvent("InnerActivity", "Config Switch", "Manual", 0L);
 		Log.d(owner.context.getApplicationContext().getPackageName(), "Running manual location provider");
 		// Only visibility changes; coordinates change once a location is picked through the
 		// button.

@@ -2,6 +2,8 @@ package org.bravibex;
 
 import android.view.View;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 /**
  * Opens the manual location picker in the same container, replacing the settings views.
  */
@@ -18,7 +20,7 @@ final class ManualLocationListener implements View.OnClickListener {
 		// visible.
 		try {
 			new SpeechPlayer(owner.context, "I'm starting manual location override.");
-			com.google.a.a.a.j.b().a("InnerActivity", "Config Switch", "Location provide", 0L);
+			EasyTracker.getTracker().sendEvent("InnerActivity", "Config Switch", "Location provide", 0L);
 			new LocationPicker(owner.context, owner.container, owner.config, owner.colors, owner.typeface).populate();
 		} catch (final Exception e) {
 		}

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 /**
  * Stores speech_enabled = false; the confirmation is spoken before the flag is written.
  */
@@ -25,6 +27,6 @@ final class SpeechOffListener implements View.OnClickListener {
 		}
 		// Synchronous commit so the silence flag is stored before returning.
 		editor.commit();
-		com.google.a.a.a.j.b().a("InnerActivity", "Config Switch", "Speech disabled", 0L);
+		EasyTracker.getTracker().sendEvent("InnerActivity", "Config Switch", "Speech disabled", 0L);
 	}
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 /**
  * Stores speech_enabled = true; the spoken greeting plays regardless of the old setting.
  */
@@ -25,6 +27,6 @@ final class SpeechOnListener implements View.OnClickListener {
 		}
 		// commit() after apply() persists the flag synchronously.
 		editor.commit();
-		com.google.a.a.a.j.b().a("InnerActivity", "Config Switch", "Speech enabled", 0L);
+		EasyTracker.getTracker().sendEvent("InnerActivity", "Config Switch", "Speech enabled", 0L);
 	}
 }

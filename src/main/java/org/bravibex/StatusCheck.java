@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 import java.io.File;
 
 /**
@@ -47,7 +49,7 @@ public class StatusCheck extends Activity {
 
 	@Override
 	public void onCreate(final Bundle bundle) {
-		com.google.a.a.a.j.a().a(this.getApplicationContext());
+		EasyTracker.getInstance().setContext(this.getApplicationContext());
 		super.onCreate(bundle);
 		final Runnable service_check = new Runnable() {
 			final StatusCheck _this = StatusCheck.this;
@@ -64,10 +66,10 @@ public class StatusCheck extends Activity {
 			service_check.run();
 		}
 		if (this.isNetworkAvailable()) {
-			com.google.a.a.a.j.b().a("OnLine App Status", "OnLine Status", "Online", Long.valueOf(0L));
+			EasyTracker.getTracker().sendEvent("OnLine App Status", "OnLine Status", "Online", Long.valueOf(0L));
 		}
 		else {
-			com.google.a.a.a.j.b().a("OnLine App Status", "OnLine Status", "Offline", Long.valueOf(0L));
+			EasyTracker.getTracker().sendEvent("OnLine App Status", "OnLine Status", "Offline", Long.valueOf(0L));
 		}
 		if (this.hasCachedWeather()) {
 			Log.d(this.getApplicationContext().getPackageName().toString(), "(II): Starting final activity!");

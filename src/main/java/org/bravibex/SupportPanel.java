@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 import org.json.JSONObject;
 
 /**
@@ -72,7 +74,7 @@ public final class SupportPanel {
 	 * Uses data stored in the class
 	 */
 	public final void display() {
-		com.google.a.a.a.j.b().a("InnerActivity","Displayed","Support",(long)0);
+		EasyTracker.getTracker().sendEvent("InnerActivity","Displayed","Support",(long)0);
 		
 		LinearLayout panelLayout = new LinearLayout(this.context);
 		panelLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -144,7 +146,7 @@ public final class SupportPanel {
 					// Only a missing resource is caught here; a failure to start the activity is
 					// not handled by this block.
 					panel.context.startActivity(emailIntent); 
-					com.google.a.a.a.j.b().a("InnerActivity","Support","EmailRequest",(long)0);
+					EasyTracker.getTracker().sendEvent("InnerActivity","Support","EmailRequest",(long)0);
 				} catch(Resources.NotFoundException ex) {}
 			}
 		});

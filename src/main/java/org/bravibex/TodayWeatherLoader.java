@@ -5,6 +5,8 @@ import android.graphics.Typeface;
 import android.util.Log;
 import android.widget.LinearLayout;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 import java.util.Calendar;
 
 import org.json.JSONObject;
@@ -90,7 +92,7 @@ public final class TodayWeatherLoader {
 			
 			Log.d(this.context.getApplicationContext().getPackageName(), "Requesting weather for "+viewDate);
 			
-			com.google.a.a.a.j.b().a("InnerActivity","Displayed","Today_"+viewDate,(long)0);
+			EasyTracker.getTracker().sendEvent("InnerActivity","Displayed","Today_"+viewDate,(long)0);
 			HourlyForecastView view = new HourlyForecastView(this.context, this.container, this.weatherData, this.colors, this.typeface, viewDate);
 			view.populate();
 		} catch (Exception e) {

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -402,7 +404,7 @@ public final class TwoWeeksForecast {
                     // The player speaks only if speech is enabled in prefs.xml; it is created
                     // before the hourly view replaces this content.
                     new SpeechPlayer(current.context, "Displaying weather details for " + datedivider[2] + datemonth + dateyear);
-                    com.google.a.a.a.j.b().a("InnerActivity", "2WeeksHourlyRequest", day.getString("data"), 0L);
+                    EasyTracker.getTracker().sendEvent("InnerActivity", "2WeeksHourlyRequest", day.getString("data"), 0L);
                     // HourlyForecastView gets the same container, so this two-week list is swapped
                     // out in place for the chosen day.
                     HourlyForecastView hourly = new HourlyForecastView(current.context, current.container, current.weather, current.colors, current.typeface, day.getString("data"));
@@ -422,7 +424,7 @@ public final class TwoWeeksForecast {
     public final void showForecast() {
         SharedPreferences settings = this.context.getSharedPreferences("prefs.xml", 0);
         this.inCelsius = settings.getBoolean("in_celsius", true);
-        com.google.a.a.a.j.b().a("InnerActivity", "Displayed", "2Weeks", 0L);
+        EasyTracker.getTracker().sendEvent("InnerActivity", "Displayed", "2Weeks", 0L);
         try {
             JSONArray daily = weather.getJSONObject("weather").getJSONArray("daily");
             JSONArray hourly = weather.getJSONObject("weather").getJSONArray("hourly");

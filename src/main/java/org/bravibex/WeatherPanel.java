@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+
 import org.json.JSONObject;
 
 /**
@@ -351,7 +353,7 @@ public final class WeatherPanel {
 	 * Uses data stored in the class
 	 */
 	public final void display() {
-		com.google.a.a.a.j.b().a("InnerActivity","Displayed","Now",(long)0);
+		EasyTracker.getTracker().sendEvent("InnerActivity","Displayed","Now",(long)0);
 		
 		SharedPreferences prefs = this.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
 		// Defaults to Celsius when the preference was never set.
@@ -373,7 +375,7 @@ public final class WeatherPanel {
 					// and display() returns without drawing weather.
 					LocationPicker locationPicker = new LocationPicker(this.context, this.container, this.weatherData, this.colors, this.typeface);
 					locationPicker.populate();
-					com.google.a.a.a.j.b().a("InnerActivity","SwitchNowToManualGPSConfig","ManualGPS",(long)0);
+					EasyTracker.getTracker().sendEvent("InnerActivity","SwitchNowToManualGPSConfig","ManualGPS",(long)0);
 					return;
 				}
 				

@@ -1,0 +1,8 @@
+// Stand-in for the StartApp SDK's load listener (com.startapp.android.publish).
+package com.startapp.android.publish;
+
+public interface AdEventListener {
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}
