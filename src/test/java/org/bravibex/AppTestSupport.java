@@ -1,0 +1,96 @@
+package org.bravibex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bravibex.stubs.WeatherStandIn;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Helpers shared by the tests: the app's prefs and cache, and the host's part of a start. */
+final class AppTestSupport {
+    static final double LAT = 52.23;
+    static final double LON = 21.01;
+
+    private AppTestSupport() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static SharedPreferences prefs() {
+        return app().getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
+    }
+
+    static File cache() {
+        return new File(app().getCacheDir(), "latest_weather.dat");
+    }
+
+    /** Writes the weather that the stand-in computes for LAT, LON now, as the sync would. */
+    static String writeCache() throws IOException {
+        String json = WeatherStandIn.forecast(LAT, LON, LocalDateTime.now());
+        try (FileOutputStream out = new FileOutputStream(cache())) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return json;
+    }
+
+    /** Stores LAT, LON as the manual location, in thousandths of a degree. */
+    static void storeManualLocation() {
+        prefs().edit().putLong("latitude", Math.round(LAT * 1000))
+                .putLong("longitude", Math.round(LON * 1000)).commit();
+    }
+
+    /** Runs MainActivity as StatusCheck would open it. */
+    static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(app(), MainActivity.class)).setup().get();
+    }
+
+    /** The next activity that the app asked the host to start, or null. */
+    static Intent nextActivity() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Every text shown under view, depth first. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        collect(view, texts);
+        return texts;
+    }
+
+    static List<String> texts(Activity activity) {
+        return texts(activity.findViewById(R.id.main_container));
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
