@@ -623,10 +623,10 @@ public class FetchActualWeather extends Service {
                                         .setContentText(getResources().getString(R.string.power_desc).toString())
                                         .setContentIntent(contentPendingIntent)
                                         .setSmallIcon(R.drawable.phone_reboot);
-                                rebootNm.notify(0, rebootNb.build());
+                                rebootNm.notify(1, rebootNb.build());
                         }
-                        // This removes the notification with id 0 that was posted at the start of
-                        // the sync.
+                        // This removes the progress notification (id 0) posted at the start of the
+                        // sync; the restart notice above has its own id and stays.
                         nm.cancel(0);
                         parseWeatherData(response);
                     }
