@@ -14,11 +14,16 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.bravibex.stubs.StandInServer;
 import org.bravibex.stubs.WeatherStandIn;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +61,35 @@ final class AppTestSupport {
     static void storeManualLocation() {
         prefs().edit().putLong("latitude", Math.round(LAT * 1000))
                 .putLong("longitude", Math.round(LON * 1000)).commit();
+    }
+
+    /** Starts the stand-ins and points the app's server settings at them. */
+    static StandInServer standIns() throws IOException {
+        StandInServer server = new StandInServer();
+        pointAt(server.url());
+        return server;
+    }
+
+    static void pointAt(HttpServer server) {
+        pointAt("http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    static void pointAt(String url) {
+        prefs().edit().putString("weather_server", url).putString("geocoding_server", url).commit();
+    }
+
+    /** A server of the test's own that gives every request the same answer. */
+    static HttpServer fixedServer(final int status, String body) throws IOException {
+        final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return server;
     }
 
     /** Runs MainActivity as StatusCheck would open it. */

@@ -35,4 +35,47 @@ public class LaunchTest {
         assertTrue(texts(activity).contains(now.getString("temp") + "°"));
         assertTrue(texts(activity).contains(now.getString("pressure") + "hPa"));
     }
+
+    @Test
+    public void noCacheOnlineShowsTheDownloadScreenAndChecksAgainAfterFourSeconds() throws Exception {
+        StatusCheck launcher = Robolectric.buildActivity(StatusCheck.class).setup().get();
+
+        TextView label = launcher.findViewById(R.id.custom_font);
+        assertEquals(app().getString(R.string.downloading_weather), label.getText().toString());
+        assertNull(nextActivity());
+        Thread.sleep(3000);
+        assertNull(nextActivity());
+        Thread.sleep(2000);
+        assertEquals(StatusCheck.class.getName(), nextActivity().getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void noCacheOfflineOpensTheOfflineScreen() {
+        ConnectivityManager manager =
+                (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+
+        StatusCheck launcher = Robolectric.buildActivity(StatusCheck.class).setup().get();
+
+        assertTrue(launcher.isFinishing());
+        Intent offline = nextActivity();
+        assertEquals(noNetworkActivity.class.getName(), offline.getComponent().getClassName());
+        noNetworkActivity screen = Robolectric.buildActivity(noNetworkActivity.class, offline)
+                .setup().get();
+        assertEquals(app().getString(R.string.no_network),
+                ((TextView) screen.findViewById(R.id.custom_font_ofln)).getText().toString());
+    }
+
+    @Test
+    public void theServiceIsStartedOnlyWhenItsLastPingIsOlderThanTwoMinutes() throws Exception {
+        writeCache();
+        prefs().edit().putLong("time_when_service_ping", System.currentTimeMillis() - 60000).commit();
+        Robolectric.buildActivity(StatusCheck.class).setup();
+        assertNull(shadowOf(app()).getNextStartedService());
+
+        prefs().edit().putLong("time_when_service_ping", System.currentTimeMillis() - 180000).commit();
+        Robolectric.buildActivity(StatusCheck.class).setup();
+        assertNotNull(shadowOf(app()).getNextStartedService());
+    }
 }
