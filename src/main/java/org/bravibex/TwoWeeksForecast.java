@@ -242,8 +242,6 @@ public final class TwoWeeksForecast {
             icon.setImageResource(getIconResource(day.getString("icon")));
             container.addView(icon);
         } catch (Exception e) { }
-        // The night value in Celsius gets no degree sign appended, unlike the day, morning and
-        // evening values.
         if (inCelsius)
         {
             try {
@@ -256,7 +254,7 @@ public final class TwoWeeksForecast {
                 container.addView(createRow(R.string.weather_details_temp_evening, day.getString("temp_eve") + "°"));
             } catch (Exception e) { }
             try {
-                container.addView(createRow(R.string.weather_details_temp_night, day.getString("temp_nig")));
+                container.addView(createRow(R.string.weather_details_temp_night, day.getString("temp_nig") + "°"));
             } catch (Exception e) { }
         }
         else
@@ -328,7 +326,7 @@ public final class TwoWeeksForecast {
                 container.addView(createRow(R.string.weather_details_temp_evening, day.getString("temp_eve") + "°"));
             } catch (Exception e) { }
             try {
-                container.addView(createRow(R.string.weather_details_temp_night, day.getString("temp_nig")));
+                container.addView(createRow(R.string.weather_details_temp_night, day.getString("temp_nig") + "°"));
             } catch (Exception e) { }
         }
         else
