@@ -362,7 +362,7 @@ public final class WeatherPanel {
 		Log.d(this.context.getPackageName(), "Location data is: "+prefs.getLong("longitude", 900000000)+":"+prefs.getLong("latitude", 90000000));
 		
 		// If no location is stored
-		if(prefs.getLong("longitude", 900000000) == 900000000 && prefs.getLong("latitude", 90000000) == 90000000) {
+		if(prefs.getLong("longitude", 90000000) == 90000000 && prefs.getLong("latitude", 90000000) == 90000000) {
 			Geocoder geocoder = new Geocoder(this.context);
 			try {
 				// A result of 0 for both coordinates is taken to mean the system has no known
