@@ -45,6 +45,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        clockNow();
         StandInServer server = new StandInServer();
         prefs().edit().putString("weather_server", server.url())
                 .putString("geocoding_server", server.url()).commit();

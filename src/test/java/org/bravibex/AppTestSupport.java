@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.text.format.Time;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -92,6 +94,17 @@ final class AppTestSupport {
         return server;
     }
 
+    /**
+     * Sets the host's clock, which Robolectric starts at 1970, to the real time, and gives the
+     * time of day as the app reads it.
+     */
+    static Time clockNow() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        Time now = new Time();
+        now.setToNow();
+        return now;
+    }
+
     /** Runs MainActivity as StatusCheck would open it. */
     static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class,
@@ -101,6 +114,32 @@ final class AppTestSupport {
     /** The next activity that the app asked the host to start, or null. */
     static Intent nextActivity() {
         return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Every view of the given type under view that is shown, depth first. */
+    static <T extends View> List<T> find(View view, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (view.getVisibility() == View.VISIBLE && type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** Waits for a background thread of the app to ask the host for an activity. */
+    static Intent awaitActivity() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Intent next = nextActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        return null;
     }
 
     /** Every text shown under view, depth first. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
+import android.text.format.Time;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,20 +32,26 @@ public class WidgetTest {
         return ((TextView) widget.findViewById(id)).getText().toString();
     }
 
+    private static int image(View widget, int id) {
+        return shadowOf(((ImageView) widget.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void eachKindDrawsIconTemperatureAndPressureFromTheCache() throws Exception {
         JSONObject now = new JSONObject(writeCache()).getJSONObject("weather").getJSONObject("now");
+        Time time = clockNow();
         View[] drawn = {
                 draw(ReceverClassicWidgetUpdater.class, R.layout.classic_widget_layout),
                 draw(ReceverClassicSlotWidgetUpdater.class, R.layout.classic_slot_widget_layout),
                 draw(ReceverClassicBigSlotWidgetUpdater.class, R.layout.classic_big_slot_widget_layout)};
 
-        int icon = new WidgetIcons().getDrawIconId(0, now.getString("icon"));
+        WidgetIcons icons = new WidgetIcons();
         for (View widget : drawn) {
             assertEquals(now.getString("temp") + "°", text(widget, R.id.ClassicWidgetTemperature));
             assertEquals(now.getString("pressure") + " hPa", text(widget, R.id.ClassicWidgetPressure));
-            ImageView iconView = widget.findViewById(R.id.ClassicWidgetIcon);
-            assertEquals(icon, shadowOf(iconView.getDrawable()).getCreatedFromResId());
+            assertEquals(icons.getDrawIconId(0, now.getString("icon")), image(widget, R.id.ClassicWidgetIcon));
+            assertEquals(icons.getFlipDrawableId(1, time.hour), image(widget, R.id.ClassicWidgetHour));
+            assertEquals(icons.getFlipDrawableId(1, time.minute), image(widget, R.id.ClassicWidgetMinute));
         }
         assertEquals(FetchActualWeather.class.getName(),
                 shadowOf(app()).getNextStartedService().getComponent().getClassName());
