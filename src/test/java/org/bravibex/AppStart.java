@@ -5,12 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -47,16 +44,10 @@ public class AppStart {
     public void start() throws Exception {
         clockNow();
         StandInServer server = new StandInServer();
-        prefs().edit().putString("weather_server", server.url())
-                .putString("geocoding_server", server.url()).commit();
+        pointAt(server.url());
         if (System.getProperty("lat") != null && System.getProperty("lon") != null) {
-            Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(Double.parseDouble(System.getProperty("lat")));
-            location.setLongitude(Double.parseDouble(System.getProperty("lon")));
-            location.setTime(System.currentTimeMillis());
-            LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            shadowOf(manager).simulateLocation(location);
+            giveDevicePosition(Double.parseDouble(System.getProperty("lat")),
+                    Double.parseDouble(System.getProperty("lon")));
         }
         Activity shown = run(new Intent(app(), StatusCheck.class));
         long waitUntil = System.currentTimeMillis() + 15000;

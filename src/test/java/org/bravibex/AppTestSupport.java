@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.text.format.Time;
 import android.view.View;
@@ -145,7 +147,9 @@ final class AppTestSupport {
     /** Every text shown under view, depth first. */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
-        collect(view, texts);
+        for (TextView text : find(view, TextView.class)) {
+            texts.add(text.getText().toString());
+        }
         return texts;
     }
 
@@ -153,17 +157,14 @@ final class AppTestSupport {
         return texts(activity.findViewById(R.id.main_container));
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+    /** Gives the device a last known position from its GPS provider. */
+    static void giveDevicePosition(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(location);
     }
 }

@@ -9,8 +9,6 @@ import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -123,14 +121,5 @@ public class SyncServiceTest {
         Intent opens = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(RebootActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals(now.getString("temp") + "°", widgetText(0, R.id.ClassicWidgetTemperature));
-    }
-
-    private static void giveDevicePosition(double lat, double lon) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(location);
     }
 }
