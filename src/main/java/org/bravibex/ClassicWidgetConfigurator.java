@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Debug;
 import android.text.format.Time;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -81,8 +82,7 @@ public final class ClassicWidgetConfigurator {
 		final TextView tv = new TextView(this.context);
 		tv.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
 		tv.setTextColor(this.colors[1]);
-		// setTextSize takes sp, so passing a pixel value scales the text by density a second time.
-		tv.setTextSize(this.toPixels(17));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.toPixels(17));
 		tv.setGravity(3);
 		tv.setTypeface(this.typeface);
 		tv.setPadding(0, this.toPixels(15), 0, 0);
@@ -92,7 +92,7 @@ public final class ClassicWidgetConfigurator {
 		final TextView tv2 = new TextView(this.context);
 		tv2.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
 		tv2.setTextColor(this.colors[1]);
-		tv2.setTextSize(this.toPixels(11));
+		tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.toPixels(11));
 		tv2.setGravity(3);
 		tv2.setTypeface(this.typeface);
 		tv2.setPadding(0, this.toPixels(15), 0, this.toPixels(20));
@@ -331,7 +331,7 @@ public final class ClassicWidgetConfigurator {
 		final TextView tv = new TextView(this.context);
 		tv.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
 		tv.setTextColor(this.colors[1]);
-		tv.setTextSize(this.toPixels(17));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.toPixels(17));
 		tv.setGravity(3);
 		tv.setTypeface(this.typeface);
 		tv.setPadding(0, this.toPixels(15), 0, 0);
@@ -341,7 +341,7 @@ public final class ClassicWidgetConfigurator {
 		final TextView tv2 = new TextView(this.context);
 		tv2.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
 		tv2.setTextColor(this.colors[1]);
-		tv2.setTextSize(this.toPixels(11));
+		tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.toPixels(11));
 		tv2.setGravity(3);
 		tv2.setTypeface(this.typeface);
 		tv2.setPadding(0, this.toPixels(15), 0, this.toPixels(20));

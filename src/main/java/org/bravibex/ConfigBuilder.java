@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -72,9 +73,7 @@ public final class ConfigBuilder {
 		TextView label = new TextView(context);
 		label.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		label.setTextColor(colors[0]);
-		// The size goes through toPixels and then setTextSize, which reads it as sp, so the
-		// rendered size grows with density twice.
-		label.setTextSize(toPixels(17));
+		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, toPixels(17));
 		label.setGravity(Gravity.LEFT);
 		label.setTypeface(typeface);
 		label.setPadding(0, toPixels(15), 0, 0);
@@ -84,7 +83,7 @@ public final class ConfigBuilder {
 		label = new TextView(context);
 		label.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		label.setTextColor(colors[0]);
-		label.setTextSize(toPixels(11));
+		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, toPixels(11));
 		label.setGravity(Gravity.LEFT);
 		label.setTypeface(typeface);
 		label.setPadding(0, toPixels(15), 0, 0);
@@ -132,7 +131,7 @@ public final class ConfigBuilder {
 		label = new TextView(context);
 		label.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		label.setTextColor(colors[0]);
-		label.setTextSize(toPixels(17));
+		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, toPixels(17));
 		label.setGravity(Gravity.LEFT);
 		label.setTypeface(typeface);
 		label.setPadding(0, toPixels(15), 0, 0);
@@ -142,7 +141,7 @@ public final class ConfigBuilder {
 		label = new TextView(context);
 		label.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		label.setTextColor(colors[0]);
-		label.setTextSize(toPixels(11));
+		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, toPixels(11));
 		label.setGravity(Gravity.LEFT);
 		label.setTypeface(typeface);
 		label.setPadding(0, toPixels(15), 0, 0);
@@ -186,7 +185,7 @@ public final class ConfigBuilder {
 		label = new TextView(context);
 		label.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		label.setTextColor(colors[0]);
-		label.setTextSize(toPixels(17));
+		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, toPixels(17));
 		label.setGravity(Gravity.LEFT);
 		label.setTypeface(typeface);
 		label.setPadding(0, toPixels(15), 0, 0);
@@ -196,7 +195,7 @@ public final class ConfigBuilder {
 		label = new TextView(context);
 		label.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		label.setTextColor(colors[0]);
-		label.setTextSize(toPixels(11));
+		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, toPixels(11));
 		label.setGravity(Gravity.LEFT);
 		label.setTypeface(typeface);
 		label.setPadding(0, toPixels(15), 0, 0);
@@ -262,7 +261,7 @@ public final class ConfigBuilder {
 		label = new TextView(context);
 		label.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		label.setTextColor(colors[0]);
-		label.setTextSize(toPixels(17));
+		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, toPixels(17));
 		label.setGravity(Gravity.LEFT);
 		label.setTypeface(typeface);
 		label.setPadding(0, toPixels(15), 0, 0);
@@ -272,7 +271,7 @@ public final class ConfigBuilder {
 		label = new TextView(context);
 		label.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		label.setTextColor(colors[0]);
-		label.setTextSize(toPixels(11));
+		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, toPixels(11));
 		label.setGravity(Gravity.LEFT);
 		label.setTypeface(typeface);
 		label.setPadding(0, toPixels(15), 0, 0);

@@ -3,6 +3,7 @@ package org.bravibex;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -35,9 +36,7 @@ public final class FlatButton extends RelativeLayout {
         label.setTextColor(textColor);
         label.setBackgroundColor(backgroundColor);
         label.setPadding(0, dpToPx(5), 0, dpToPx(5));
-        // The size passes through dpToPx and then setTextSize in sp units, so density is counted
-        // twice.
-        label.setTextSize(dpToPx(14));
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(14));
         label.setGravity(Gravity.CENTER);
         this.addView(label);
         RelativeLayout.LayoutParams iconparams = new RelativeLayout.LayoutParams(dpToPx(40), dpToPx(40));

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -107,9 +108,7 @@ public final class HourlyForecastView
         tv.setTextColor(colors[0]);
         tv.setBackgroundColor(colors[1]);
         tv.setPadding(0, dpToPx(5), 0, dpToPx(5));
-        // setTextSize takes sp, so passing a dp-to-px value scales the text by density twice.
-        // Sizes here grow faster than the screen density.
-        tv.setTextSize(dpToPx(11));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(11));
         tv.setGravity(Gravity.CENTER_HORIZONTAL);
         tv.setTypeface(typeface);
         tv.setText(context.getResources().getString(labelStr));
@@ -133,7 +132,7 @@ public final class HourlyForecastView
         tv.setTextColor(colors[1]);
         tv.setBackgroundColor(colors[0]);
         tv.setPadding(0, dpToPx(5), 0, dpToPx(5));
-        tv.setTextSize(dpToPx(11));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(11));
         tv.setGravity(Gravity.CENTER_HORIZONTAL);
         tv.setTypeface(typeface);
         tv.setText(value);
@@ -162,7 +161,7 @@ public final class HourlyForecastView
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         tv.setLayoutParams(lparam);
         tv.setTextColor(colors[0]);
-        tv.setTextSize(dpToPx(17));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(17));
         tv.setGravity(Gravity.CENTER_HORIZONTAL);
         tv.setTypeface(typeface);
         tv.setPadding(0, dpToPx(15), 0, 0);
@@ -316,7 +315,7 @@ public final class HourlyForecastView
             tv.setTextColor(colors[1]);
             tv.setBackgroundColor(colors[0]);
             tv.setPadding(0, dpToPx(5), 0, dpToPx(5));
-            tv.setTextSize(dpToPx(17));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(17));
             tv.setGravity(Gravity.CENTER_HORIZONTAL);
             tv.setTypeface(this.typeface);
             tv.setText(this.date);

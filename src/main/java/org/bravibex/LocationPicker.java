@@ -3,6 +3,7 @@ package org.bravibex;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,7 +63,7 @@ public final class LocationPicker
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         tv.setLayoutParams(lparam);
         tv.setTextColor(this.colors[0]);
-        tv.setTextSize(dpToPx(17));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(17));
         tv.setGravity(Gravity.LEFT);
         tv.setTypeface(this.typeface);
         tv.setPadding(0, dpToPx(15), 0, 0);
@@ -76,7 +77,7 @@ public final class LocationPicker
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         gpsDescription.setLayoutParams(lparam);
         gpsDescription.setTextColor(this.colors[0]);
-        gpsDescription.setTextSize(dpToPx(11));
+        gpsDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(11));
         gpsDescription.setGravity(Gravity.LEFT);
         gpsDescription.setTypeface(this.typeface);
         gpsDescription.setPadding(0, dpToPx(15), 0, 0);
@@ -100,7 +101,7 @@ public final class LocationPicker
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         tv.setLayoutParams(lparam);
         tv.setTextColor(this.colors[0]);
-        tv.setTextSize(dpToPx(17));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(17));
         tv.setGravity(Gravity.LEFT);
         tv.setTypeface(this.typeface);
         tv.setPadding(0, dpToPx(15), 0, 0);
@@ -126,7 +127,7 @@ public final class LocationPicker
         searchBox.setTextColor(this.colors[0]);
         searchBox.setBackgroundColor(colors[1]);
         searchBox.setPadding(0, dpToPx(5), 0, dpToPx(5));
-        searchBox.setTextSize(dpToPx(17));
+        searchBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(17));
         searchBox.setGravity(Gravity.CENTER_HORIZONTAL);
         searchBox.setTypeface(this.typeface);
         searchBox.setSingleLine(true);
@@ -159,7 +160,7 @@ public final class LocationPicker
         tv.setTextColor(colors[1]);
         tv.setBackgroundColor(colors[0]);
         tv.setPadding(0, dpToPx(5), 0, dpToPx(5));
-        tv.setTextSize(dpToPx(17));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(17));
         tv.setGravity(Gravity.CENTER_HORIZONTAL);
         tv.setTypeface(this.typeface);
         tv.setText(this.context.getResources().getString(R.string.config_title_searchbox_search));

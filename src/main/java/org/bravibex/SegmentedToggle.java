@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -71,7 +72,7 @@ public final class SegmentedToggle extends LinearLayout {
         leftLabel.setTextColor(secondaryColor);
         leftLabel.setBackgroundColor(primaryColor);
         leftLabel.setPadding(0, dpToPx(5), 0, dpToPx(5));
-        leftLabel.setTextSize(dpToPx(11));
+        leftLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(11));
         leftLabel.setGravity(Gravity.CENTER_HORIZONTAL);
         leftPanel.addView(leftLabel);
         rightPanel = new LinearLayout(context);
@@ -99,7 +100,7 @@ public final class SegmentedToggle extends LinearLayout {
         rightLabel.setTextColor(primaryColor);
         rightLabel.setBackgroundColor(secondaryColor);
         rightLabel.setPadding(0, dpToPx(5), 0, dpToPx(5));
-        rightLabel.setTextSize(dpToPx(11));
+        rightLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(11));
         rightLabel.setGravity(Gravity.CENTER_HORIZONTAL);
         rightPanel.addView(rightLabel);
 

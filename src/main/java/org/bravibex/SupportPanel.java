@@ -1,9 +1,11 @@
 package org.bravibex;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -95,7 +97,7 @@ public final class SupportPanel {
 		TextView appTitle = new TextView(this.context);
 		appTitle.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		appTitle.setTextColor(this.colors[0]);
-		appTitle.setTextSize(dpToPx(17));
+		appTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(17));
 		appTitle.setGravity(Gravity.CENTER);
 		appTitle.setTypeface(typeface);
 		appTitle.setPadding(0,0,0,0);
@@ -107,7 +109,7 @@ public final class SupportPanel {
 			TextView appVersion = new TextView(this.context);
 			appVersion.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			appVersion.setTextColor(this.colors[0]);
-			appVersion.setTextSize(dpToPx(12));
+			appVersion.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(12));
 			appVersion.setGravity(Gravity.CENTER);
 			appVersion.setTypeface(typeface);
 			appVersion.setPadding(0,0,0,0);
@@ -118,7 +120,7 @@ public final class SupportPanel {
 		TextView supportInfo = new TextView(this.context);
 		supportInfo.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		supportInfo.setTextColor(this.colors[0]);
-		supportInfo.setTextSize(dpToPx(12));
+		supportInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(12));
 		supportInfo.setGravity(Gravity.CENTER);
 		supportInfo.setTypeface(typeface);
 		supportInfo.setPadding(0,dpToPx(15),0,dpToPx(15));

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,9 +99,7 @@ public final class TwoWeeksForecast {
         description.setTextColor(this.colors[0]);
         description.setBackgroundColor(this.colors[1]);
         description.setPadding(0, dpToPx(5), 0, dpToPx(5));
-        // The text size is already scaled by dpToPx, and setTextSize treats its argument as sp, so
-        // the density is applied twice.
-        description.setTextSize(dpToPx(11));
+        description.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(11));
         description.setGravity(Gravity.CENTER_HORIZONTAL);
         description.setTypeface(this.typeface);
         description.setText(this.context.getResources().getString(label));
@@ -118,7 +117,7 @@ public final class TwoWeeksForecast {
         result.setTextColor(this.colors[1]);
         result.setBackgroundColor(this.colors[0]);
         result.setPadding(0, dpToPx(5), 0, dpToPx(5));
-        result.setTextSize(dpToPx(11));
+        result.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(11));
         result.setGravity(Gravity.CENTER_HORIZONTAL);
         result.setTypeface(this.typeface);
         result.setText(data);
@@ -226,7 +225,7 @@ public final class TwoWeeksForecast {
         RelativeLayout.LayoutParams labelparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textDay.setLayoutParams(labelparams);
         textDay.setTextColor(this.colors[0]);
-        textDay.setTextSize(dpToPx(17));
+        textDay.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(17));
         textDay.setGravity(Gravity.CENTER_HORIZONTAL);
         textDay.setTypeface(this.typeface);
         textDay.setPadding(0, dpToPx(15), 0, 0);
@@ -298,7 +297,7 @@ public final class TwoWeeksForecast {
         RelativeLayout.LayoutParams labelparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textDay.setLayoutParams(labelparams);
         textDay.setTextColor(this.colors[0]);
-        textDay.setTextSize(dpToPx(17));
+        textDay.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(17));
         textDay.setGravity(Gravity.CENTER_HORIZONTAL);
         textDay.setTypeface(this.typeface);
         textDay.setPadding(0, dpToPx(15), 0, 0);

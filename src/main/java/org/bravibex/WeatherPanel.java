@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
@@ -171,9 +172,7 @@ public final class WeatherPanel {
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(0, dpToPx(15), 0, 0);
 		tempTextView.setLayoutParams(layoutParams);
-		// setTextSize takes sp units, so passing a pixel value makes the text scale by density
-		// twice.
-		tempTextView.setTextSize(dpToPx(42));
+		tempTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(42));
 		tempTextView.setPadding(0,0,dpToPx(10),0);
 		tempTextView.setGravity(Gravity.RIGHT);
 		tempTextView.setTextColor(this.colors[0]);
@@ -209,7 +208,7 @@ public final class WeatherPanel {
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(0, dpToPx(85), 0, 0);
 		pressureTextView.setLayoutParams(layoutParams);
-		pressureTextView.setTextSize(dpToPx(17));
+		pressureTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(17));
 		pressureTextView.setPadding(0,0,dpToPx(10),0);
 		pressureTextView.setGravity(Gravity.RIGHT);
 		pressureTextView.setTextColor(this.colors[0]);
@@ -263,7 +262,7 @@ public final class WeatherPanel {
 		title.setTextColor(this.colors[0]);
 		title.setBackgroundColor(this.colors[1]);
 		title.setPadding(0, dpToPx(5), 0, dpToPx(5));
-		title.setTextSize(dpToPx(11));
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(11));
 		title.setGravity(Gravity.CENTER);
 		title.setTypeface(this.typeface);
 		
@@ -282,7 +281,7 @@ public final class WeatherPanel {
 		valueText.setTextColor(this.colors[1]);
 		valueText.setBackgroundColor(this.colors[0]);
 		valueText.setPadding(0, dpToPx(5), 0, dpToPx(5));
-		valueText.setTextSize(dpToPx(11));
+		valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(11));
 		valueText.setGravity(Gravity.CENTER_HORIZONTAL);
 		valueText.setTypeface(this.typeface);
 		
@@ -308,7 +307,7 @@ public final class WeatherPanel {
 		TextView detailsTextView = new TextView(this.context);
 		detailsTextView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		detailsTextView.setTextColor(this.colors[0]);
-		detailsTextView.setTextSize(dpToPx(17));
+		detailsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(17));
 		detailsTextView.setGravity(Gravity.CENTER_HORIZONTAL);
 		detailsTextView.setTypeface(typeface);
 		detailsTextView.setPadding(0, dpToPx(15), 0, 0);

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 3, 4, 5 and 9: the main screen's pages, opened through MainActivity's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +164,36 @@ public class PagesTest {
                 mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("[org.bravibex (Weather)] Need support",
                 mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    /** The text sizes on every page and on the location picker, in the order shown. */
+    private static List<Float> textSizes() {
+        MainActivity activity = startMain();
+        List<Float> sizes = new ArrayList<Float>();
+        for (int item : MENU) {
+            for (TextView text : find(open(activity, item), TextView.class)) {
+                sizes.add(text.getTextSize());
+            }
+        }
+        find(open(activity, R.id.menu_config), FlatButton.class).get(0).performClick();
+        for (TextView text : find(activity.findViewById(R.id.main_container), TextView.class)) {
+            sizes.add(text.getTextSize());
+        }
+        return sizes;
+    }
+
+    @Test
+    public void textGrowsWithTheScreenDensityOnce() {
+        storeManualLocation();
+        List<Float> baseline = textSizes();
+
+        RuntimeEnvironment.setQualifiers("+xxhdpi");
+        List<Float> dense = textSizes();
+
+        assertEquals(baseline.size(), dense.size());
+        for (int i = 0; i < baseline.size(); i++) {
+            assertEquals(baseline.get(i) * 3, dense.get(i), 0.5f);
+        }
     }
 
     @Test
