@@ -17,7 +17,9 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.text.format.Time;
 import android.util.Log;
@@ -225,6 +227,8 @@ public class FetchActualWeather extends Service {
             return null;
         } catch (IOException e) {
             return null;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return builder.toString();
     }
@@ -461,9 +465,7 @@ public class FetchActualWeather extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         long mis;
         Time today;
-        File cache;
         SharedPreferences prefs;
-        PendingIntent contentPendingIntent;
 
         long s_t = System.currentTimeMillis();
         // Ignore runs closer than 50 seconds to the previous one
@@ -555,95 +557,112 @@ public class FetchActualWeather extends Service {
                     nm.notify(0, nb.build());
                     Log.d(getPackageName(), mis+" - Syncing data with server");
 
-                    prefs = getSharedPreferences("prefs.xml", 0);
-                    use_celcius = prefs.getBoolean("in_celsius", true);
+                    // The fetch, the cache write and the place lookup wait on the network, so they
+                    // run on a thread of their own and leave the main thread free.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Geocoder is an Activity, whose constructor needs a Looper on its thread.
+                            Looper.prepare();
+                            File cache;
+                            PendingIntent contentPendingIntent;
+                            SharedPreferences prefs = getSharedPreferences("prefs.xml", 0);
+                            use_celcius = prefs.getBoolean("in_celsius", true);
 
-                    Log.d(getPackageName()+".SyncThread", "(Thread started)");
-                    if(isNetworkAvailable()){
-                        Log.d(getPackageName()+".SyncThread", "(1) We are online");
-                        // This uses the same 1/1000 scaling and the same 90000 "not set" default
-                        // as lookupLocationName.
-                        double latitude = (double) prefs.getLong("latitude", 90000000) / 1000;
-                        double longitude = (double) prefs.getLong("longitude", 90000000) / 1000;
-                        Log.d(getPackageName()+".SyncThread", "(2) We got longitude and latitude");
-                        // Both values must be above 360 for the device position to replace the
-                        // stored one.
-                        if(latitude > 360 && longitude > 360){
-                            Log.d(getPackageName()+".SyncThread", "(3) We must start geocoder");
-                            double[] lLX = getLastKnownCoordinates();
-                            latitude = lLX[0];
-                            longitude = lLX[1];
-                            Log.d(getPackageName()+".SyncThread", "(4) Found longitude "+longitude+" and latitude "+latitude);
-                        }
-                        Log.d(getPackageName()+".SyncThread", "(5) Writing weather to cache");
-                        String response = null;
-                        if (Build.VERSION.SDK_INT < 11) {
-                        } else {
-                            // The request runs on the thread that calls onStartCommand. The
-                            // permit-all policy keeps StrictMode from rejecting network access
-                            // there on SDK 11 and later.
-                            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                            StrictMode.setThreadPolicy(policy);
-                        }
-                        // The result is null on a protocol or I/O error. It is an empty string on
-                        // any status other than 200.
-                        response = fetchWeatherData(latitude, longitude);
+                            Log.d(getPackageName()+".SyncThread", "(Thread started)");
+                            if(isNetworkAvailable()){
+                                Log.d(getPackageName()+".SyncThread", "(1) We are online");
+                                // This uses the same 1/1000 scaling and the same 90000 "not set" default
+                                // as lookupLocationName.
+                                double latitude = (double) prefs.getLong("latitude", 90000000) / 1000;
+                                double longitude = (double) prefs.getLong("longitude", 90000000) / 1000;
+                                Log.d(getPackageName()+".SyncThread", "(2) We got longitude and latitude");
+                                // Both values must be above 360 for the device position to replace the
+                                // stored one.
+                                if(latitude > 360 && longitude > 360){
+                                    Log.d(getPackageName()+".SyncThread", "(3) We must start geocoder");
+                                    double[] lLX = getLastKnownCoordinates();
+                                    latitude = lLX[0];
+                                    longitude = lLX[1];
+                                    Log.d(getPackageName()+".SyncThread", "(4) Found longitude "+longitude+" and latitude "+latitude);
+                                }
+                                Log.d(getPackageName()+".SyncThread", "(5) Writing weather to cache");
+                                String response = null;
+                                if (Build.VERSION.SDK_INT < 11) {
+                                } else {
+                                    // The request runs on the sync thread. The permit-all policy keeps
+                                    // StrictMode from rejecting network access there on SDK 11 and
+                                    // later.
+                                    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                                    StrictMode.setThreadPolicy(policy);
+                                }
+                                // The result is null on a protocol or I/O error. It is an empty string on
+                                // any status other than 200.
+                                response = fetchWeatherData(latitude, longitude);
 
-                        Log.d(getPackageName()+".SyncThread", "Downloaded "+(response != null ? response.length() : 0)+" bytes");
-                        java.io.FileOutputStream fos;
+                                Log.d(getPackageName()+".SyncThread", "Downloaded "+(response != null ? response.length() : 0)+" bytes");
+                                java.io.FileOutputStream fos;
 
-                        // Only responses longer than 1024 characters overwrite the cache. A
-                        // shorter non-null response is still passed to parseWeatherData below.
-                        // That method reads the cache only when the text is null or shorter than 5
-                        // characters, and otherwise tries to parse it as JSON.
-                        if (response != null && response.length() > 1024) {
-                            cache = new File(getCacheDir(), "latest_weather.dat");
-                            String filestring = response;
+                                // Only responses longer than 1024 characters overwrite the cache. A
+                                // shorter non-null response is still passed to parseWeatherData below.
+                                // That method reads the cache only when the text is null or shorter than 5
+                                // characters, and otherwise tries to parse it as JSON.
+                                if (response != null && response.length() > 1024) {
+                                    cache = new File(getCacheDir(), "latest_weather.dat");
+                                    String filestring = response;
 
-                            try {
-                                fos = new java.io.FileOutputStream(cache);
-                                fos.write(filestring.getBytes());
-                                fos.close();
+                                    try {
+                                        fos = new java.io.FileOutputStream(cache);
+                                        fos.write(filestring.getBytes());
+                                        fos.close();
 
-                                // This rounds to one decimal and adds 2 KB to the body length. For
-                                // a 3072 character response: (3072 + 2048) / 1024 = 5.0.
-                                Double consumed = Math.round(((double) (response.length() + 2 * 1024) / 1024) * 10d) / 10d;
+                                        // This rounds to one decimal and adds 2 KB to the body length. For
+                                        // a 3072 character response: (3072 + 2048) / 1024 = 5.0.
+                                        Double consumed = Math.round(((double) (response.length() + 2 * 1024) / 1024) * 10d) / 10d;
 
-                                Log.d(getApplicationContext().getPackageName().toString(), "Downloaded: " + consumed + " Kbytes");
+                                        Log.d(getApplicationContext().getPackageName().toString(), "Downloaded: " + consumed + " Kbytes");
 
-                            } catch (FileNotFoundException f) {
-                            } catch (IOException e) {
-                                Toast.makeText(this, getResources().getString(R.string.cannot_store_weather), Toast.LENGTH_LONG).show();
+                                    } catch (FileNotFoundException f) {
+                                    } catch (IOException e) {
+                                        // A toast is shown from the main thread.
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(FetchActualWeather.this, getResources().getString(R.string.cannot_store_weather), Toast.LENGTH_LONG).show();
+                                            }
+                                        });
+                                    }
+                                } else if(isNetworkAvailable()){
+                                        contentPendingIntent = PendingIntent.getActivity(FetchActualWeather.this, 0, new Intent(FetchActualWeather.this, RebootActivity.class), 0);
+                                        NotificationManager rebootNm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                                        Notification.Builder rebootNb  = new Notification.Builder(FetchActualWeather.this);
+                                        rebootNb.setContentTitle(getResources().getString(R.string.app_name).toString())
+                                                .setContentText(getResources().getString(R.string.power_desc).toString())
+                                                .setContentIntent(contentPendingIntent)
+                                                .setSmallIcon(R.drawable.phone_reboot);
+                                        rebootNm.notify(1, rebootNb.build());
+                                }
+                                parseWeatherData(response);
                             }
-                        } else if(isNetworkAvailable()){
-                                contentPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, RebootActivity.class), 0);
-                                NotificationManager rebootNm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                                Notification.Builder rebootNb  = new Notification.Builder(this);
-                                rebootNb.setContentTitle(getResources().getString(R.string.app_name).toString())
-                                        .setContentText(getResources().getString(R.string.power_desc).toString())
-                                        .setContentIntent(contentPendingIntent)
-                                        .setSmallIcon(R.drawable.phone_reboot);
-                                rebootNm.notify(1, rebootNb.build());
-                        }
-                        // This removes the progress notification (id 0) posted at the start of the
-                        // sync; the restart notice above has its own id and stays.
-                        nm.cancel(0);
-                        parseWeatherData(response);
-                    }
-                    // The last sync time is stored even when there was no network, because
-                    // lastSyncTime was already set to mis above.
-                    SharedPreferences.Editor editor = prefs.edit();
-                    editor.putLong("last_sync", lastSyncTime);
-                    Log.d(getPackageName()+".SyncThread", "(7) Last sync set");
-                    try{
-                        editor.commit();
-                    }catch(Exception e){
-                        e.printStackTrace();
-                    }
-                    editor.apply();
-                    Log.d(getPackageName()+".SyncThread", "(8) Applying data slots");
+                            // This removes the progress notification (id 0) posted at the start of the
+                            // sync, online or not; the restart notice above has its own id and stays.
+                            nm.cancel(0);
+                            // The last sync time is stored even when there was no network, because
+                            // lastSyncTime was already set to mis above.
+                            SharedPreferences.Editor editor = prefs.edit();
+                            editor.putLong("last_sync", lastSyncTime);
+                            Log.d(getPackageName()+".SyncThread", "(7) Last sync set");
+                            try{
+                                editor.commit();
+                            }catch(Exception e){
+                                e.printStackTrace();
+                            }
+                            editor.apply();
+                            Log.d(getPackageName()+".SyncThread", "(8) Applying data slots");
 
-                    lookupLocationName();
+                            lookupLocationName();
+                        }
+                    }, "SyncThread").start();
 
                 } else {
                     Log.d(getPackageName(), mis+" - Intent is null");

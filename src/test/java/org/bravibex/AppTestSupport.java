@@ -144,6 +144,15 @@ final class AppTestSupport {
         return null;
     }
 
+    /** Waits for the sync service's thread to end. */
+    static void awaitSync() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("SyncThread")) {
+                thread.join();
+            }
+        }
+    }
+
     /** Every text shown under view, depth first. */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();

@@ -85,6 +85,7 @@ public class LocationTest {
         assertEquals(FetchActualWeather.class.getName(), service.getComponent().getClassName());
 
         Robolectric.buildService(FetchActualWeather.class, service).create().startCommand(0, 1);
+        awaitSync();
         assertTrue(server.requests().stream().anyMatch(
                 r -> r.startsWith("/api/weather/weathercaller.php?lat=50.065&lon=19.945&")));
         assertTrue(cache().length() > 1024);

@@ -13,9 +13,13 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.bravibex.stubs.StandInServer;
 import org.json.JSONObject;
@@ -54,9 +58,10 @@ public class SyncServiceTest {
         server.stop();
     }
 
-    private static void runFirstTick() {
+    private static void runFirstTick() throws InterruptedException {
         Robolectric.buildService(FetchActualWeather.class,
                 new Intent(app(), FetchActualWeather.class)).create().startCommand(0, 1);
+        awaitSync();
     }
 
     private String widgetText(int widget, int view) {
@@ -86,7 +91,7 @@ public class SyncServiceTest {
     }
 
     @Test
-    public void storedManualCoordinatesWinOverTheDevicePosition() {
+    public void storedManualCoordinatesWinOverTheDevicePosition() throws Exception {
         giveDevicePosition(48.1351, 11.5820);
         storeManualLocation();
 
@@ -97,13 +102,41 @@ public class SyncServiceTest {
     }
 
     @Test
-    public void withoutStoredCoordinatesTheDevicePositionIsAsked() {
+    public void withoutStoredCoordinatesTheDevicePositionIsAsked() throws Exception {
         giveDevicePosition(48.1351, 11.5820);
 
         runFirstTick();
 
         assertTrue(server.requests().get(0).contains("lat=48.1351&lon=11.582&"));
         assertEquals("München, Germany", prefs().getString("current_location", ""));
+    }
+
+    @Test
+    public void aStalledWeatherServerDoesNotHoldUpTheMainThread() throws Exception {
+        storeManualLocation();
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer stalled = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        stalled.setExecutor(Executors.newCachedThreadPool());
+        stalled.createContext("/api/weather/", exchange -> {
+            try {
+                answer.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        stalled.start();
+        pointAt(stalled);
+
+        long start = System.currentTimeMillis();
+        Robolectric.buildService(FetchActualWeather.class,
+                new Intent(app(), FetchActualWeather.class)).create().startCommand(0, 1);
+        long took = System.currentTimeMillis() - start;
+        answer.countDown();
+        awaitSync();
+        stalled.stop(0);
+
+        assertTrue(took < 5000);
     }
 
     @Test
