@@ -112,18 +112,22 @@ public final class Geocoder extends Activity {
     			for(int i = cn.read(); i != -1; i = cn.read()) {
     				loaded.append((char)i);
     			}
-    			SharedPreferences.Editor idd = settings.edit();
-    			// The whole response is cached, whatever its status, so an error body is also
-    			// replayed on later calls.
-    			idd.putString(url, loaded.toString());
-    			// apply() exists from API 11; commit() then writes synchronously in every case.
-    			if (Build.VERSION.SDK_INT >= 11) {
-    				idd.apply();
-                }
-    			idd.commit();
+    			// The response is cached whatever its status, except a query-limit answer, which
+    			// is asked for again on the next call.
+    			if (!loaded.toString().contains("\"OVER_QUERY_LIMIT\"")) {
+    				SharedPreferences.Editor idd = settings.edit();
+    				idd.putString(url, loaded.toString());
+    				// apply() exists from API 11; commit() then writes synchronously in every case.
+    				if (Build.VERSION.SDK_INT >= 11) {
+    					idd.apply();
+    				}
+    				idd.commit();
+    			}
     			result = loaded.toString().getBytes();
     		} catch (IOException io) {
     			result = null;
+    		} finally {
+    			client.getConnectionManager().shutdown();
     		}
     	}
 		return result;
@@ -213,9 +217,7 @@ public final class Geocoder extends Activity {
 						Log.d("org.bbxm", "Early done: " + results.size());
 						return results;
 					}
-						// The first response was already cached under this URL. If it was longer
-						// than five characters, this reload reads it back from the cache instead
-						// of requesting again.
+						// The query-limit answer was not cached, so this asks the service again.
 						res = loadCachedOrFetch(url.toString());
 						if (res != null) {
 							try {

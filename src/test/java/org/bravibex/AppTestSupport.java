@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -82,11 +83,13 @@ final class AppTestSupport {
         prefs().edit().putString("weather_server", url).putString("geocoding_server", url).commit();
     }
 
-    /** A server of the test's own that gives every request the same answer. */
-    static HttpServer fixedServer(final int status, String body) throws IOException {
-        final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+    /** A server of the test's own that answers with the bodies in turn, the last one from then on. */
+    static HttpServer fixedServer(final int status, String... bodies) throws IOException {
+        final AtomicInteger asked = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            byte[] bytes = bodies[Math.min(asked.getAndIncrement(), bodies.length - 1)]
+                    .getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

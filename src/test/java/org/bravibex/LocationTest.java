@@ -124,6 +124,20 @@ public class LocationTest {
     }
 
     @Test
+    public void aQueryLimitAnswerIsNotKeptSoTheRetryFindsThePlace() throws Exception {
+        HttpServer limitedOnce = fixedServer(200, "{\"status\": \"OVER_QUERY_LIMIT\", \"results\": []}",
+                "{\"status\": \"OK\", \"results\": [{\"formatted_address\": \"Berlin, Germany\", "
+                        + "\"geometry\": {\"location\": {\"lat\": 52.52, \"lng\": 13.405}}}]}");
+        pointAt(limitedOnce);
+
+        List<Address> found = new Geocoder(app()).getFromLocationName("Berlin", 20);
+        limitedOnce.stop(0);
+
+        assertEquals(1, found.size());
+        assertEquals("Berlin, Germany", found.get(0).getFeatureName());
+    }
+
+    @Test
     public void coordinatesOutOfRangeAreRefused() throws Exception {
         Geocoder geocoder = new Geocoder(app());
         for (double[] position : new double[][] {{90.5, 0}, {-91, 0}, {0, 180.5}, {0, -181}}) {
