@@ -7,7 +7,8 @@ import android.view.View;
 import com.google.analytics.tracking.android.EasyTracker;
 
 /**
- * Stores speech_enabled = false; the confirmation is spoken before the flag is written.
+ * Stores speech_enabled = false; the confirmation is asked for before the flag is written, so
+ * it is still spoken.
  */
 final class SpeechOffListener implements View.OnClickListener {
 	private ConfigBuilder owner;

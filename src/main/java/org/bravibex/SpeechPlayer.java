@@ -14,13 +14,16 @@ public final class SpeechPlayer implements TextToSpeech.OnInitListener {
     private TextToSpeech tts;
     private Context context;
     private String text = "";
+    private boolean enabledWhenAsked;
     /**
      * The engine starts at once, and onInit arrives later; each instance creates its own
-     * TextToSpeech.
+     * TextToSpeech. The message is spoken if speech was enabled when it was asked for or is
+     * enabled when the engine is ready, so a message that switches speech off is still heard.
      */
     SpeechPlayer(Context c, String t) {
         this.context = c;
         this.text = t;
+        this.enabledWhenAsked = c.getSharedPreferences("prefs.xml", 0).getBoolean("speech_enabled", false);
         tts = new TextToSpeech(this.context, this);
     }
 
@@ -28,7 +31,7 @@ public final class SpeechPlayer implements TextToSpeech.OnInitListener {
     public void onInit(final int status) {
         SharedPreferences prefs = this.context.getSharedPreferences("prefs.xml", 0);
         // With speech disabled or a failed init, nothing is spoken and the engine stays allocated.
-        if (prefs.getBoolean("speech_enabled", false)) {
+        if (enabledWhenAsked || prefs.getBoolean("speech_enabled", false)) {
             if (status == TextToSpeech.SUCCESS) {
                 new Thread(new Runnable() {
                     @Override

@@ -39,6 +39,22 @@ public class SpeechTest {
     }
 
     @Test
+    public void switchingSpeechOffIsStillSaidAloud() throws Exception {
+        writeCache();
+        storeManualLocation();
+        prefs().edit().putBoolean("speech_enabled", true).commit();
+        MainActivity activity = startMain();
+        activity.findViewById(R.id.menu_config).performClick();
+        SegmentedToggle speech = find(activity.findViewById(R.id.main_container),
+                SegmentedToggle.class).get(3);
+
+        speech.getChildAt(1).performClick();
+
+        assertFalse(prefs().getBoolean("speech_enabled", true));
+        assertEquals("I will keep silence from now on.", spokenByLatestPlayer());
+    }
+
+    @Test
     public void nothingIsSpokenWhenSpeechIsOff() throws Exception {
         writeCache();
         storeManualLocation();
