@@ -18,7 +18,7 @@ import java.io.File;
  * depending on the cached weather and the network state.
  */
 public class StatusCheck extends Activity {
-	private boolean active = true;
+	private volatile boolean active = true;
 
 	private boolean isNetworkAvailable() {
 		final ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService("connectivity");
@@ -79,12 +79,16 @@ public class StatusCheck extends Activity {
 		else if (this.isNetworkAvailable()) {
 			this.setContentView(R.layout.weatherdownloadact);
 			((TextView) this.findViewById(R.id.custom_font)).setTypeface(Typeface.createFromAsset(this.getAssets(), "arial.ttf"));
-			// After 4 seconds the activity relaunches itself in either branch. This repeats the
-			// whole check, so it polls every 4 s until the cache exists or the network drops.
+			// After 4 seconds the activity relaunches itself in either branch, unless back was
+			// pressed meanwhile. This repeats the whole check, so it polls every 4 s until the cache
+			// exists or the network drops.
 			final Thread t = new Thread() {
 				public final void run() {
 					try {
 						Thread.sleep(4000L);
+						if (!StatusCheck.this.active) {
+							return;
+						}
 						if (StatusCheck.this.hasCachedWeather()) {
 							Log.d(StatusCheck.this.getApplicationContext().getPackageName(), "Weather Downloaded now!");
 							final Intent intent = new Intent(StatusCheck.this, StatusCheck.class);

@@ -51,6 +51,17 @@ public class LaunchTest {
     }
 
     @Test
+    public void backOnTheDownloadScreenStopsTheCheckAfterFourSeconds() throws Exception {
+        StatusCheck launcher = Robolectric.buildActivity(StatusCheck.class).setup().get();
+
+        launcher.onBackPressed();
+        Thread.sleep(5000);
+
+        assertTrue(launcher.isFinishing());
+        assertNull(nextActivity());
+    }
+
+    @Test
     public void noCacheOfflineOpensTheOfflineScreen() {
         ConnectivityManager manager =
                 (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
