@@ -14,7 +14,8 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Geocodes the typed text and adds one selection button per match, up to 20, to the results list.
+ * Geocodes the typed text and fills the results list with one selection button per match, up to
+ * 20, in place of an earlier search's buttons.
  */
 final class LocationSearchListener implements View.OnClickListener
 {
@@ -48,6 +49,7 @@ final class LocationSearchListener implements View.OnClickListener
             List<Address> locations = coder.getFromLocationName(searchLocation, 20);
 
             new SpeechPlayer(this.owner.context, "I've found " + locations.size() + " locations");
+            this.resultsLayout.removeAllViews();
             for (int i = 0; i < locations.size(); i++) {
                 Address addr = locations.get(i);
                 String locName = addr.getFeatureName();

@@ -145,11 +145,10 @@ public final class SupportPanel {
 					// Need support".
 					emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "["+packageName+" ("+panel.context.getResources().getString(R.string.app_name).toString()+")] Need support");
 					
-					// Only a missing resource is caught here; a failure to start the activity is
-					// not handled by this block.
+					// A missing resource or no app to send the mail leaves the panel as it is.
 					panel.context.startActivity(emailIntent); 
 					EasyTracker.getTracker().sendEvent("InnerActivity","Support","EmailRequest",(long)0);
-				} catch(Resources.NotFoundException ex) {}
+				} catch(Resources.NotFoundException | ActivityNotFoundException ex) {}
 			}
 		});
 		
