@@ -58,9 +58,13 @@ public class SyncServiceTest {
         server.stop();
     }
 
-    private static void runFirstTick() throws InterruptedException {
+    private static void startFirstTick() {
         Robolectric.buildService(FetchActualWeather.class,
                 new Intent(app(), FetchActualWeather.class)).create().startCommand(0, 1);
+    }
+
+    private static void runFirstTick() throws InterruptedException {
+        startFirstTick();
         awaitSync();
     }
 
@@ -129,8 +133,7 @@ public class SyncServiceTest {
         pointAt(stalled);
 
         long start = System.currentTimeMillis();
-        Robolectric.buildService(FetchActualWeather.class,
-                new Intent(app(), FetchActualWeather.class)).create().startCommand(0, 1);
+        startFirstTick();
         long took = System.currentTimeMillis() - start;
         answer.countDown();
         awaitSync();
