@@ -98,10 +98,10 @@ public final class ConfigBuilder {
 		seg.setTypeface(typeface);
 		seg.setLeftText(context.getResources().getString(R.string.config_opt_temperature_celsius));
 		seg.setRightText(context.getResources().getString(R.string.config_opt_temperature_fahrenheit));
-		// The toggle is flipped to its left option only when in_celsius is false, so which side
-		// ends up highlighted depends on SegmentedToggle's default state.
+		// The toggle is flipped to its right option (Fahrenheit) only when in_celsius is false;
+		// otherwise SegmentedToggle's default left-active state shows Celsius.
 		if (!context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE).getBoolean("in_celsius", true)) {
-			seg.selectLeft();
+			seg.selectRight();
 		}
 		// Left is Celsius and right is Fahrenheit; these pairs must match the
 		// setLeftText/setRightText order above.
@@ -157,7 +157,7 @@ public final class ConfigBuilder {
 		// An interval of 90 flips the toggle, any other stored value, including the default 45,
 		// leaves the default side.
 		if (context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE).getInt("updfreqres", 45) == 90) {
-			seg.selectLeft();
+			seg.selectRight();
 		}
 		View.OnClickListener listener45 = new Interval45Listener(this);
 		View.OnClickListener listener90 = new Interval90Listener(this);
@@ -228,7 +228,7 @@ public final class ConfigBuilder {
 		if (!((lat < 360) && (lon < 360))) {
 			btn.setVisibility(View.GONE);
 		} else {
-			seg.selectLeft();
+			seg.selectRight();
 			btn.setVisibility(View.VISIBLE);
 		}
 		// The service intent uses the application context so it does not depend on the activity's
@@ -288,7 +288,7 @@ public final class ConfigBuilder {
 		// Flips the toggle when speech is disabled, which is the default when the key has never
 		// been written.
 		if (!context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE).getBoolean("speech_enabled", false)) {
-			seg.selectLeft();
+			seg.selectRight();
 		}
 		View.OnClickListener speakEnabled = new SpeechOnListener(this);
 		View.OnClickListener speakDisabled = new SpeechOffListener(this);

@@ -27,7 +27,6 @@ public final class SegmentedToggle extends LinearLayout {
      * listeners only when this state changes.
      */
     private Boolean selected = false;
-    final SegmentedToggle self = this;
 
     public View.OnClickListener onLeftClickListener = null;
     public View.OnClickListener onRightClickListener = null;
@@ -49,21 +48,20 @@ public final class SegmentedToggle extends LinearLayout {
         leftPanel.setLayoutParams(new LinearLayout.LayoutParams(width / 2 - dpToPx(3), LayoutParams.WRAP_CONTENT));
         leftPanel.setOrientation(LinearLayout.HORIZONTAL);
         leftPanel.setBackgroundColor(primaryColor);
-        final SegmentedToggle toggle = this;
         leftPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicking the half that is already active does nothing and calls no listener.
-                if (toggle.selected) {
-                    toggle.selected = false;
-                    toggle.self.rightPanel.setBackgroundColor(toggle.self.secondaryColor);
-                    toggle.self.rightLabel.setTextColor(toggle.self.primaryColor);
-                    toggle.self.rightLabel.setBackgroundColor(toggle.self.secondaryColor);
-                    toggle.self.leftPanel.setBackgroundColor(toggle.self.primaryColor);
-                    toggle.self.leftLabel.setTextColor(toggle.self.secondaryColor);
-                    toggle.self.leftLabel.setBackgroundColor(toggle.self.primaryColor);
-                    if (toggle.onLeftClickListener != null)
-                        toggle.onLeftClickListener.onClick(toggle.self);
+                if (selected) {
+                    selected = false;
+                    rightPanel.setBackgroundColor(secondaryColor);
+                    rightLabel.setTextColor(primaryColor);
+                    rightLabel.setBackgroundColor(secondaryColor);
+                    leftPanel.setBackgroundColor(primaryColor);
+                    leftLabel.setTextColor(secondaryColor);
+                    leftLabel.setBackgroundColor(primaryColor);
+                    if (onLeftClickListener != null)
+                        onLeftClickListener.onClick(SegmentedToggle.this);
                 }
             }
         });
@@ -82,16 +80,16 @@ public final class SegmentedToggle extends LinearLayout {
         rightPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!toggle.self.selected) {
-                    toggle.self.selected = true;
-                    toggle.leftPanel.setBackgroundColor(toggle.secondaryColor);
-                    toggle.leftLabel.setTextColor(toggle.primaryColor);
-                    toggle.leftLabel.setBackgroundColor(toggle.secondaryColor);
-                    toggle.rightPanel.setBackgroundColor(toggle.primaryColor);
-                    toggle.rightLabel.setTextColor(toggle.secondaryColor);
-                    toggle.rightLabel.setBackgroundColor(toggle.primaryColor);
-                    if (toggle.onRightClickListener != null)
-                        toggle.onRightClickListener.onClick(toggle.self);
+                if (!selected) {
+                    selected = true;
+                    leftPanel.setBackgroundColor(secondaryColor);
+                    leftLabel.setTextColor(primaryColor);
+                    leftLabel.setBackgroundColor(secondaryColor);
+                    rightPanel.setBackgroundColor(primaryColor);
+                    rightLabel.setTextColor(secondaryColor);
+                    rightLabel.setBackgroundColor(primaryColor);
+                    if (onRightClickListener != null)
+                        onRightClickListener.onClick(SegmentedToggle.this);
                 }
             }
         });
@@ -151,10 +149,10 @@ public final class SegmentedToggle extends LinearLayout {
     }
 
     /**
-     * Despite its name, this sets selected to true and paints the right-active colors, the same as
-     * a right click, except no listener is called.
+     * Sets selected to true and paints the right-active colors, the same as a right click, except
+     * no listener is called.
      */
-    public final void selectLeft() {
+    public final void selectRight() {
         selected = true;
         leftPanel.setBackgroundColor(secondaryColor);
         leftLabel.setTextColor(primaryColor);
