@@ -105,10 +105,10 @@ public final class ConfigBuilder {
 		}
 		// Left is Celsius and right is Fahrenheit; these pairs must match the
 		// setLeftText/setRightText order above.
-		View.OnClickListener listenerA = new CelsiusListener(this);
-		View.OnClickListener listenerB = new FahrenheitListener(this);
-		seg.onLeftClickListener = listenerA;
-		seg.onRightClickListener = listenerB;
+		View.OnClickListener celsiusListener = new CelsiusListener(this);
+		View.OnClickListener fahrenheitListener = new FahrenheitListener(this);
+		seg.onLeftClickListener = celsiusListener;
+		seg.onRightClickListener = fahrenheitListener;
 
 		LinearLayout holder = new LinearLayout(context);
 		holder.setOrientation(LinearLayout.VERTICAL);
@@ -233,9 +233,9 @@ public final class ConfigBuilder {
 		}
 		// The service intent uses the application context so it does not depend on the activity's
 		// lifetime; the main intent reopens MainActivity after a GPS switch.
-		final Intent svcActual = new Intent(context.getApplicationContext(), FetchActualWeather.class);
-		final Intent main = new Intent(context, MainActivity.class);
-		View.OnClickListener gpsSource = new GpsLocationListener(this, btn, svcActual, main);
+		final Intent serviceIntent = new Intent(context.getApplicationContext(), FetchActualWeather.class);
+		final Intent mainIntent = new Intent(context, MainActivity.class);
+		View.OnClickListener gpsSource = new GpsLocationListener(this, btn, serviceIntent, mainIntent);
 		View.OnClickListener manualSource = new ManualButtonListener(this, btn);
 		seg.onLeftClickListener = gpsSource;
 		seg.onRightClickListener = manualSource;
