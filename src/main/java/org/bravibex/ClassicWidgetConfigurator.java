@@ -14,9 +14,12 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Debug;
 import android.text.format.Time;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -44,7 +47,7 @@ public final class ClassicWidgetConfigurator {
 	 * Converts dp to pixels using densityDpi / 160. For example, 10 dp at 320 dpi gives 20 px.
 	 */
 	private int toPixels(final int dp) {
-		return Math.round(this.context.getResources().getDisplayMetrics().densityDpi / 160.0f * dp);
+		return Math.round(this.context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT * dp);
 	}
 
 	private void logMemoryUsage(final String message) {
@@ -73,27 +76,27 @@ public final class ClassicWidgetConfigurator {
 
 	private LinearLayout buildWeatherSection() {
 		final LinearLayout top_panel = new LinearLayout(this.context);
-		top_panel.setOrientation(1);
-		final LinearLayout.LayoutParams top_panel_params = new LinearLayout.LayoutParams(-1, -2);
+		top_panel.setOrientation(LinearLayout.VERTICAL);
+		final LinearLayout.LayoutParams top_panel_params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		top_panel.setLayoutParams(top_panel_params);
 		top_panel.setPadding(this.toPixels(10), this.toPixels(10), this.toPixels(10), this.toPixels(10));
 
 		// Info text
 		final TextView tv = new TextView(this.context);
-		tv.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+		tv.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		tv.setTextColor(this.colors[1]);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.toPixels(17));
-		tv.setGravity(3);
+		tv.setGravity(Gravity.LEFT);
 		tv.setTypeface(this.typeface);
 		tv.setPadding(0, this.toPixels(15), 0, 0);
 		tv.setText(this.context.getResources().getString(R.string.config_classicwidget_weathersets));
 		top_panel.addView(tv);
 
 		final TextView tv2 = new TextView(this.context);
-		tv2.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+		tv2.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		tv2.setTextColor(this.colors[1]);
 		tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.toPixels(11));
-		tv2.setGravity(3);
+		tv2.setGravity(Gravity.LEFT);
 		tv2.setTypeface(this.typeface);
 		tv2.setPadding(0, this.toPixels(15), 0, this.toPixels(20));
 		tv2.setText(this.context.getResources().getString(R.string.config_classicwidget_weathersets_desc));
@@ -101,14 +104,14 @@ public final class ClassicWidgetConfigurator {
 
 		// Scroll view
 		final HorizontalScrollView hsv = new HorizontalScrollView(this.context);
-		hsv.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+		hsv.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		hsv.setHorizontalScrollBarEnabled(true);
 		hsv.setHorizontalFadingEdgeEnabled(true);
 		hsv.setScrollBarFadeDuration(10000);
 		hsv.setScrollBarSize(this.toPixels(20));
 		final LinearLayout container = new LinearLayout(this.context);
-		container.setOrientation(0);
-		container.setLayoutParams(new LinearLayout.LayoutParams(-2, this.toPixels(116)));
+		container.setOrientation(LinearLayout.HORIZONTAL);
+		container.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, this.toPixels(116)));
 
 		// If one icon view throws, the icons after it are skipped, but the section is still added
 		// with whatever was built.
@@ -164,16 +167,16 @@ public final class ClassicWidgetConfigurator {
 			final ClassicWidgetConfigurator outer = ClassicWidgetConfigurator.this;
 
 			public final void onClick(final View view) {
-				final SharedPreferences pref = this.outer.context.getSharedPreferences("prefs.xml", 0);
+				final SharedPreferences pref = this.outer.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
 				final SharedPreferences.Editor editor = pref.edit();
 				editor.putInt("classic_flip", flip);
 				// On SDK 11 and above the edit is committed synchronously and then applied again.
 				// Below 11 only apply is called.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					editor.commit();
 				}
 				editor.apply();
-				Toast.makeText(this.outer.context, this.outer.context.getResources().getString(R.string.config_classicwidget_updated_config), 0).show();
+				Toast.makeText(this.outer.context, this.outer.context.getResources().getString(R.string.config_classicwidget_updated_config), Toast.LENGTH_SHORT).show();
 				this.outer.refreshAndFinish();
 			}
 		});
@@ -195,14 +198,14 @@ public final class ClassicWidgetConfigurator {
 			final ClassicWidgetConfigurator outer = ClassicWidgetConfigurator.this;
 
 			public final void onClick(final View view) {
-				final SharedPreferences pref = this.outer.context.getSharedPreferences("prefs.xml", 0);
+				final SharedPreferences pref = this.outer.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
 				final SharedPreferences.Editor editor = pref.edit();
 				editor.putInt("classic_weather_icons", storeId);
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					editor.commit();
 				}
 				editor.apply();
-				Toast.makeText(this.outer.context, this.outer.context.getResources().getString(R.string.config_classicwidget_updated_config), 0).show();
+				Toast.makeText(this.outer.context, this.outer.context.getResources().getString(R.string.config_classicwidget_updated_config), Toast.LENGTH_SHORT).show();
 				this.outer.refreshAndFinish();
 			}
 		});
@@ -307,9 +310,9 @@ public final class ClassicWidgetConfigurator {
 	 * context must be an Activity, or the cast fails.
 	 */
 	public final void refreshAndFinish() {
-		this.updateWidgets(this.context.getSharedPreferences("prefs.xml", 0), R.layout.classic_widget_layout);
-		this.updateWidgets(this.context.getSharedPreferences("prefs.xml", 0), R.layout.classic_slot_widget_layout);
-		this.updateWidgets(this.context.getSharedPreferences("prefs.xml", 0), R.layout.classic_big_slot_widget_layout);
+		this.updateWidgets(this.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE), R.layout.classic_widget_layout);
+		this.updateWidgets(this.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE), R.layout.classic_slot_widget_layout);
+		this.updateWidgets(this.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE), R.layout.classic_big_slot_widget_layout);
 		final Activity activity = (Activity) this.context;
 		System.gc();
 		activity.finish();
@@ -319,30 +322,30 @@ public final class ClassicWidgetConfigurator {
 		// Overwrites the caller's colors array. This sets the accent used by both sections,
 		// because the weather section is built afterwards.
 		this.colors[1] = Color.argb(255, 52, 152, 219);
-		this.colors[0] = -1;
+		this.colors[0] = Color.WHITE;
 
 		final LinearLayout top_panel = new LinearLayout(this.context);
-		top_panel.setOrientation(1);
-		final LinearLayout.LayoutParams top_panel_params = new LinearLayout.LayoutParams(-1, -2);
+		top_panel.setOrientation(LinearLayout.VERTICAL);
+		final LinearLayout.LayoutParams top_panel_params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		top_panel.setLayoutParams(top_panel_params);
 		top_panel.setPadding(this.toPixels(10), this.toPixels(10), this.toPixels(10), this.toPixels(10));
 
 		// Info text
 		final TextView tv = new TextView(this.context);
-		tv.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+		tv.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		tv.setTextColor(this.colors[1]);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.toPixels(17));
-		tv.setGravity(3);
+		tv.setGravity(Gravity.LEFT);
 		tv.setTypeface(this.typeface);
 		tv.setPadding(0, this.toPixels(15), 0, 0);
 		tv.setText(this.context.getResources().getString(R.string.config_classicwidget_fliptiles));
 		top_panel.addView(tv);
 
 		final TextView tv2 = new TextView(this.context);
-		tv2.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+		tv2.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		tv2.setTextColor(this.colors[1]);
 		tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.toPixels(11));
-		tv2.setGravity(3);
+		tv2.setGravity(Gravity.LEFT);
 		tv2.setTypeface(this.typeface);
 		tv2.setPadding(0, this.toPixels(15), 0, this.toPixels(20));
 		tv2.setText(this.context.getResources().getString(R.string.config_classicwidget_fliptiles_desc));
@@ -350,14 +353,14 @@ public final class ClassicWidgetConfigurator {
 
 		// Scroll view
 		final HorizontalScrollView hsv = new HorizontalScrollView(this.context);
-		hsv.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+		hsv.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		hsv.setHorizontalScrollBarEnabled(true);
 		hsv.setHorizontalFadingEdgeEnabled(true);
 		hsv.setScrollBarFadeDuration(10000);
 		hsv.setScrollBarSize(this.toPixels(20));
 		final LinearLayout container = new LinearLayout(this.context);
-		container.setOrientation(0);
-		container.setLayoutParams(new LinearLayout.LayoutParams(-2, this.toPixels(110)));
+		container.setOrientation(LinearLayout.HORIZONTAL);
+		container.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, this.toPixels(110)));
 
 		// Tiles are listed in display order, which is not the numeric order of the flip theme ids.
 		// Each value is stored verbatim as "classic_flip".

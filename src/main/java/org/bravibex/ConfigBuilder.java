@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -24,7 +25,7 @@ public final class ConfigBuilder {
 	private int toPixels(final int dp) {
 		// Scales by densityDpi / 160, so 10 dp at 480 dpi gives round(10 * 3.0) = 30 px;
 		// fractional results are rounded, e.g. 10 dp at 240 dpi gives 15 px.
-		return Math.round(dp * (context.getResources().getDisplayMetrics().densityDpi / 160f));
+		return Math.round(dp * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
 	}
 
 	public LinearLayout container;

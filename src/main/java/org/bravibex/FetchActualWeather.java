@@ -94,7 +94,7 @@ public class FetchActualWeather extends Service {
 	public void onCreate() {
 		super.onCreate();
         Log.d(getApplicationContext().getPackageName(), "Starting weather update service");
-        SharedPreferences prefs = getSharedPreferences("prefs.xml", 0);
+        SharedPreferences prefs = getSharedPreferences("prefs.xml", MODE_PRIVATE);
         lastSyncTime = prefs.getLong("last_sync", 0);
         Intent notificationIntent = new Intent(this, StatusCheck.class);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
@@ -184,7 +184,7 @@ public class FetchActualWeather extends Service {
 
         Log.d(getPackageName(),"Requesting weather for " + lat + ":" + lon);
         // The server's address is a setting, so the app can be pointed at another host.
-        String host = getSharedPreferences("prefs.xml", 0).getString("weather_server", "https://data.weather-provider.example");
+        String host = getSharedPreferences("prefs.xml", MODE_PRIVATE).getString("weather_server", "https://data.weather-provider.example");
 
         try {
             PackageInfo pInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
@@ -286,15 +286,15 @@ public class FetchActualWeather extends Service {
             Log.d(getPackageName(), "Updating Classic widgets...");
             widgetIdsAddn =widgetManager.getAppWidgetIds(new ComponentName(getApplicationContext(),
                     ReceverClassicWidgetUpdater.class));
-            updateWidgets(getSharedPreferences("prefs.xml", 0), widgetManager, widgetIdsAddn, R.layout.classic_widget_layout);
+            updateWidgets(getSharedPreferences("prefs.xml", MODE_PRIVATE), widgetManager, widgetIdsAddn, R.layout.classic_widget_layout);
             Log.d(getPackageName(), "Updating Classic Bar widgets...");
             widgetIdsAddn =widgetManager.getAppWidgetIds(new ComponentName(getApplicationContext(),
                     ReceverClassicSlotWidgetUpdater.class));
-            updateWidgets(getSharedPreferences("prefs.xml", 0), widgetManager, widgetIdsAddn, R.layout.classic_slot_widget_layout);
+            updateWidgets(getSharedPreferences("prefs.xml", MODE_PRIVATE), widgetManager, widgetIdsAddn, R.layout.classic_slot_widget_layout);
             Log.d(getPackageName(), "Updating Classic Big Bar widgets...");
             widgetIdsAddn =widgetManager.getAppWidgetIds(new ComponentName(getApplicationContext(),
                     ReceverClassicBigSlotWidgetUpdater.class));
-            updateWidgets(getSharedPreferences("prefs.xml", 0), widgetManager, widgetIdsAddn, R.layout.classic_big_slot_widget_layout);
+            updateWidgets(getSharedPreferences("prefs.xml", MODE_PRIVATE), widgetManager, widgetIdsAddn, R.layout.classic_big_slot_widget_layout);
             // json is cleared after drawing, so the next draw must parse fresh text or the cache
             // again.
             json = null;
@@ -429,7 +429,7 @@ public class FetchActualWeather extends Service {
      */
     private String lookupLocationName(){
         Geocoder geocoder = new Geocoder(getApplicationContext());
-        SharedPreferences prefs = getSharedPreferences("prefs.xml", 0);
+        SharedPreferences prefs = getSharedPreferences("prefs.xml", MODE_PRIVATE);
         // Coordinates are stored as longs scaled by 1000, so 52520 means 52.52. The default
         // 90000000 becomes 90000, which is above any valid degree value and so marks "not set".
         double latitude = (double) prefs.getLong("latitude", 90000000) / 1000;
@@ -486,10 +486,10 @@ public class FetchActualWeather extends Service {
             Log.d(getPackageName(), "SyncService Tick no " + TickCounter);
 
             {
-                prefs = getSharedPreferences("prefs.xml", 0);
+                prefs = getSharedPreferences("prefs.xml", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putLong("time_when_service_ping", mis);
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 } else {
                     editor.apply();
                 }
@@ -566,7 +566,7 @@ public class FetchActualWeather extends Service {
                             Looper.prepare();
                             File cache;
                             PendingIntent contentPendingIntent;
-                            SharedPreferences prefs = getSharedPreferences("prefs.xml", 0);
+                            SharedPreferences prefs = getSharedPreferences("prefs.xml", MODE_PRIVATE);
                             use_celcius = prefs.getBoolean("in_celsius", true);
 
                             Log.d(getPackageName()+".SyncThread", "(Thread started)");
@@ -588,7 +588,7 @@ public class FetchActualWeather extends Service {
                                 }
                                 Log.d(getPackageName()+".SyncThread", "(5) Writing weather to cache");
                                 String response = null;
-                                if (Build.VERSION.SDK_INT < 11) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                                 } else {
                                     // The request runs on the sync thread. The permit-all policy keeps
                                     // StrictMode from rejecting network access there on SDK 11 and

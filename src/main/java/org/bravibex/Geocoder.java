@@ -55,19 +55,19 @@ public final class Geocoder extends Activity {
                     .getSystemService(LOCATION_SERVICE);
             if (locmgr.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 Location location = locmgr
-                        .getLastKnownLocation(locmgr.GPS_PROVIDER);
+                        .getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 crds[0] = location.getLatitude();
                 crds[1] = location.getLongitude();
             } else if (locmgr
                     .isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 Location location = locmgr
-                        .getLastKnownLocation(locmgr.NETWORK_PROVIDER);
+                        .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 crds[0] = location.getLatitude();
                 crds[1] = location.getLongitude();
             } else if (locmgr
                     .isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) {
                 Location location = locmgr
-                        .getLastKnownLocation(locmgr.PASSIVE_PROVIDER);
+                        .getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
                 crds[0] = location.getLatitude();
                 crds[1] = location.getLongitude();
             } else {
@@ -90,10 +90,10 @@ public final class Geocoder extends Activity {
     private byte[] loadCachedOrFetch(String url) {
     	// StrictMode exists from API 9. Permitting everything lets this blocking request run on
     	// the calling thread without tripping the network-on-main-thread check.
-    	if (Build.VERSION.SDK_INT >= 9) { // Enable All policies
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) { // Enable All policies
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());    
     	}
-    	SharedPreferences settings = context.getSharedPreferences("locs.rc", 0);
+    	SharedPreferences settings = context.getSharedPreferences("locs.rc", MODE_PRIVATE);
     	String cached = settings.getString(url, "");
     	byte[] result = null;
     	if (cached.length() > 5) {
@@ -118,7 +118,7 @@ public final class Geocoder extends Activity {
     				SharedPreferences.Editor idd = settings.edit();
     				idd.putString(url, loaded.toString());
     				// apply() exists from API 11; commit() then writes synchronously in every case.
-    				if (Build.VERSION.SDK_INT >= 11) {
+    				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
     					idd.apply();
     				}
     				idd.commit();
@@ -228,7 +228,7 @@ public final class Geocoder extends Activity {
 								
 							} catch (QueryLimitException igOQ) {
 								Context contxt = this.context;
-						        SharedPreferences preferences = contxt.getSharedPreferences(PREFS_NAME, 0);
+						        SharedPreferences preferences = contxt.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 						        SharedPreferences.Editor edit = preferences.edit();
 						        // Blocks coordinate lookups for 86,400,000 ms, one day from now.
 						        edit.putLong(ALLOW_KEY, (System.currentTimeMillis() + (86400 * 1000)));
@@ -286,10 +286,10 @@ public final class Geocoder extends Activity {
      * The geocoding server's address is a setting, so the app can be pointed at another host.
      */
     private static String host(Context context) {
-        return context.getSharedPreferences("prefs.xml", 0).getString("geocoding_server", "https://maps.googleapis.com");
+        return context.getSharedPreferences("prefs.xml", MODE_PRIVATE).getString("geocoding_server", "https://maps.googleapis.com");
     }
     private static boolean isRateLimited(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         return System.currentTimeMillis() <= settings.getLong(ALLOW_KEY, 0L);
     }
 }

@@ -39,7 +39,7 @@ public final class HourlyForecastView
     private int dpToPx(int dp)
     {
         DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
-        return Math.round(dp * (displayMetrics.densityDpi/160f));
+        return Math.round(dp * (displayMetrics.densityDpi/(float)DisplayMetrics.DENSITY_DEFAULT));
     }
 
     HourlyForecastView(final Context context, final LinearLayout container, final JSONObject weatherJson, final int[] colors, final Typeface typeface, final String date)

@@ -30,7 +30,7 @@ public final class LocationPicker
      */
     private int dpToPx(int dp) {
         DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
-        return Math.round(dp * (displayMetrics.densityDpi/160f));
+        return Math.round(dp * (displayMetrics.densityDpi/(float)DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**

@@ -1,5 +1,6 @@
 package org.bravibex;
 
+import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.util.Log;
@@ -35,7 +36,7 @@ final class LocationSearchListener implements View.OnClickListener
     {
         try {
             // The keyboard is hidden first so the results are not covered by it.
-            InputMethodManager imm = (InputMethodManager)this.owner.context.getSystemService(this.owner.context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager)this.owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
             String searchLocation = this.searchBox.getText().toString();
 

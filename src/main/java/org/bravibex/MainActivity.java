@@ -217,7 +217,7 @@ public class MainActivity extends Activity {
 	    int minimumWidth = Math.min (metrics.widthPixels, metrics.heightPixels);
 	    // 350dp converted to pixels: at densityDpi 320 that is 350 * 2.0 = 700px, so a 720px-wide
 	    // phone gets the smart banner and a 480px one does not.
-	    boolean smart = minimumWidth > Math.round ((350 * (metrics.densityDpi / 160.0f)));
+	    boolean smart = minimumWidth > Math.round ((350 * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT)));
 	    if (smart) {
 		adView = new AdView (this, AdSize.SMART_BANNER, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 	    } else {

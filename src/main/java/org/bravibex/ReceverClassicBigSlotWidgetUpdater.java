@@ -73,7 +73,7 @@ public class ReceverClassicBigSlotWidgetUpdater extends AppWidgetProvider {
 		// receives the previous (or null) context.
 		super.onUpdate(this.context, appWidgetManager, appWidgetIds); 
 		this.context = context;
-		SharedPreferences prefs = this.context.getSharedPreferences("prefs.xml", 0);
+		SharedPreferences prefs = this.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
 		this.inCelsius = prefs.getBoolean("in_celsius", true);
 
 		long now = System.currentTimeMillis();

@@ -76,7 +76,7 @@ public class ReceverClassicWidgetUpdater extends AppWidgetProvider {
 		// receives null.
 		super.onUpdate(this.context, manager, appWidgetIds);
 		this.context = c;
-		final SharedPreferences prefs = this.context.getSharedPreferences("prefs.xml", 0);
+		final SharedPreferences prefs = this.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
 		this.celsius = prefs.getBoolean("in_celsius", true);
 		final long curTime = System.currentTimeMillis();
 		final Intent serviceIntent = new Intent(this.context, FetchActualWeather.class);
@@ -137,9 +137,9 @@ public class ReceverClassicWidgetUpdater extends AppWidgetProvider {
 		}
 		else {
 			final Intent i2 = new Intent(this.context, StatusCheck.class);
-			// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because this starts an
-			// activity from a non-activity context.
-			i2.setFlags(268435456);
+			// FLAG_ACTIVITY_NEW_TASK is required because this starts an activity from a
+			// non-activity context.
+			i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.context.startActivity(i2);
 		}
 	}

@@ -23,13 +23,13 @@ public final class SpeechPlayer implements TextToSpeech.OnInitListener {
     SpeechPlayer(Context c, String t) {
         this.context = c;
         this.text = t;
-        this.enabledWhenAsked = c.getSharedPreferences("prefs.xml", 0).getBoolean("speech_enabled", false);
+        this.enabledWhenAsked = c.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE).getBoolean("speech_enabled", false);
         tts = new TextToSpeech(this.context, this);
     }
 
     @Override
     public void onInit(final int status) {
-        SharedPreferences prefs = this.context.getSharedPreferences("prefs.xml", 0);
+        SharedPreferences prefs = this.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
         // With speech disabled or a failed init, nothing is spoken and the engine stays allocated.
         if (enabledWhenAsked || prefs.getBoolean("speech_enabled", false)) {
             if (status == TextToSpeech.SUCCESS) {

@@ -21,7 +21,7 @@ public class StatusCheck extends Activity {
 	private volatile boolean active = true;
 
 	private boolean isNetworkAvailable() {
-		final ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService("connectivity");
+		final ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
 		final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
 	}
@@ -62,7 +62,7 @@ public class StatusCheck extends Activity {
 		};
 		// The service is started only if its last ping is older than two minutes (or absent, read
 		// as 0). This is the opposite test to the widget's restart check.
-		if (this.getSharedPreferences("prefs.xml", 0).getLong("time_when_service_ping", 0L) < System.currentTimeMillis() - 120000L) {
+		if (this.getSharedPreferences("prefs.xml", MODE_PRIVATE).getLong("time_when_service_ping", 0L) < System.currentTimeMillis() - 120000L) {
 			service_check.run();
 		}
 		if (this.isNetworkAvailable()) {

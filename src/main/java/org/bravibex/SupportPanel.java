@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -32,7 +33,7 @@ public final class SupportPanel {
 	 */
 	private int dpToPx(int dp) {
 		// Scales by densityDpi/160; for example 30dp at 320dpi gives 60px.
-		return Math.round(((float)this.context.getResources().getDisplayMetrics().densityDpi/(float)160)*dp);
+		return Math.round((this.context.getResources().getDisplayMetrics().densityDpi/(float)DisplayMetrics.DENSITY_DEFAULT)*dp);
 	}
 	private LinearLayout container;
 	/**

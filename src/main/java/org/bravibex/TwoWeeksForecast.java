@@ -419,7 +419,7 @@ public final class TwoWeeksForecast {
      * this runs.
      */
     public final void showForecast() {
-        SharedPreferences settings = this.context.getSharedPreferences("prefs.xml", 0);
+        SharedPreferences settings = this.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
         this.inCelsius = settings.getBoolean("in_celsius", true);
         EasyTracker.getTracker().sendEvent("InnerActivity", "Displayed", "2Weeks", 0L);
         try {

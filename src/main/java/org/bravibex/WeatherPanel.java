@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -80,7 +81,7 @@ public final class WeatherPanel {
 	private int dpToPx(int dp) {
 		// Scales by densityDpi/160, the Android baseline density; for example 10dp at 480dpi gives
 		// round(3.0*10) = 30px.
-		return Math.round(((float)this.context.getResources().getDisplayMetrics().densityDpi/(float)160)*dp);
+		return Math.round((this.context.getResources().getDisplayMetrics().densityDpi/(float)DisplayMetrics.DENSITY_DEFAULT)*dp);
 	}
 	
 	/**
