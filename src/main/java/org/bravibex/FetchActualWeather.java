@@ -100,8 +100,8 @@ public class FetchActualWeather extends Service {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
         nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         nb  = new Notification.Builder(this);
-        nb.setContentTitle(getResources().getString(R.string.app_name).toString())
-                .setContentText(getResources().getString(R.string.asking_current_weather).toString())
+        nb.setContentTitle(getResources().getString(R.string.app_name))
+                .setContentText(getResources().getString(R.string.asking_current_weather))
                 .setContentIntent(contentIntent)
                 .setSmallIcon(R.drawable.downloadicon)
                 .setProgress(0, 0, true);
@@ -189,13 +189,13 @@ public class FetchActualWeather extends Service {
         try {
             PackageInfo pInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
             PVersion = pInfo.versionName;
-            PVersion = getApplicationContext().getPackageName().toString()+"."+PVersion;
-            String src_ver = getResources().getString(R.string.src_ver).toString();
+            PVersion = getApplicationContext().getPackageName()+"."+PVersion;
+            String src_ver = getResources().getString(R.string.src_ver);
             result = host + "/api/weather/weathercaller.php?lat="+lat+"&lon="+lon+"&v="+ PVersion + "&tg=" + src_ver;
         } catch (PackageManager.NameNotFoundException e1) {
             PVersion = "0.0.0";
-            String src_ver = getResources().getString(R.string.src_ver).toString();
-            result = host + "/api/weather/weathercaller.php?lat="+lat+"&lon="+lon+"&v="+ getApplicationContext().getPackageName().toString()+"." + PVersion + "&tg=" + src_ver;
+            String src_ver = getResources().getString(R.string.src_ver);
+            result = host + "/api/weather/weathercaller.php?lat="+lat+"&lon="+lon+"&v="+ getApplicationContext().getPackageName()+"." + PVersion + "&tg=" + src_ver;
         }
 
         StringBuilder builder = new StringBuilder();
@@ -620,7 +620,7 @@ public class FetchActualWeather extends Service {
                                         // a 3072 character response: (3072 + 2048) / 1024 = 5.0.
                                         Double consumed = Math.round(((double) (response.length() + 2 * 1024) / 1024) * 10d) / 10d;
 
-                                        Log.d(getApplicationContext().getPackageName().toString(), "Downloaded: " + consumed + " Kbytes");
+                                        Log.d(getApplicationContext().getPackageName(), "Downloaded: " + consumed + " Kbytes");
 
                                     } catch (FileNotFoundException f) {
                                     } catch (IOException e) {
@@ -636,8 +636,8 @@ public class FetchActualWeather extends Service {
                                         contentPendingIntent = PendingIntent.getActivity(FetchActualWeather.this, 0, new Intent(FetchActualWeather.this, RebootActivity.class), 0);
                                         NotificationManager rebootNm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                                         Notification.Builder rebootNb  = new Notification.Builder(FetchActualWeather.this);
-                                        rebootNb.setContentTitle(getResources().getString(R.string.app_name).toString())
-                                                .setContentText(getResources().getString(R.string.power_desc).toString())
+                                        rebootNb.setContentTitle(getResources().getString(R.string.app_name))
+                                                .setContentText(getResources().getString(R.string.power_desc))
                                                 .setContentIntent(contentPendingIntent)
                                                 .setSmallIcon(R.drawable.phone_reboot);
                                         rebootNm.notify(1, rebootNb.build());

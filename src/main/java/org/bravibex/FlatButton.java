@@ -48,7 +48,7 @@ public final class FlatButton extends RelativeLayout {
     }
 
     private int dpToPx(int value) {
-        return Math.round((float) value * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(value * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public final void setIconResource(int iconRes) {

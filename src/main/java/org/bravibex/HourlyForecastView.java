@@ -289,7 +289,7 @@ public final class HourlyForecastView
         SharedPreferences settings = this.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
         useCelsius = settings.getBoolean("in_celsius", true);
 
-        EasyTracker.getTracker().sendEvent("InnerActivity", "Displayed", "Hourly", (long) 0);
+        EasyTracker.getTracker().sendEvent("InnerActivity", "Displayed", "Hourly", 0L);
 
         // A missing "weather" or "hourly" key aborts silently. In that case nothing is added, not
         // even the title.

@@ -47,7 +47,7 @@ public final class LocationPicker
     }
 
     public final void populate() {
-        EasyTracker.getTracker().sendEvent("InnerActivity", "Displayed", "ManualGPS", (long) 0);
+        EasyTracker.getTracker().sendEvent("InnerActivity", "Displayed", "ManualGPS", 0L);
 
         LinearLayout mainLL = new LinearLayout(context);
         mainLL.setOrientation(LinearLayout.VERTICAL);

@@ -42,7 +42,7 @@ final class LocationSearchListener implements View.OnClickListener
 
             new SpeechPlayer(this.owner.context, "I'm searching location " + searchLocation);
 
-            EasyTracker.getTracker().sendEvent("InnerActivity", "ManualGPS_Type", searchLocation, (long) 0);
+            EasyTracker.getTracker().sendEvent("InnerActivity", "ManualGPS_Type", searchLocation, 0L);
             Log.d(owner.context.getApplicationContext().getPackageName(), searchLocation);
             Geocoder coder = new Geocoder(this.owner.context);
             // A geocoder IOException ends the search silently with no buttons. Other exceptions

@@ -38,7 +38,7 @@ final class LocationSelectListener implements View.OnClickListener
     public final void onClick(final View v) {
         new SpeechPlayer(this.owner.context, "I'm setting Your current location to " + this.locationName);
 
-        EasyTracker.getTracker().sendEvent("InnerActivity", "ManualGPS_SELECTED", this.locationName, (long) 0);
+        EasyTracker.getTracker().sendEvent("InnerActivity", "ManualGPS_SELECTED", this.locationName, 0L);
 
         SharedPreferences settings = this.owner.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();

@@ -55,18 +55,14 @@ public class MainActivity extends Activity {
 	 */
 	private void selectItem(int id) {
 		TextView item = (TextView) findViewById(id);
-		item.setBackgroundColor(Color.argb(0xff,
-				(int) (0x34), (int) (0x98), (int) (0xdb)));
-		item.setTextColor(Color.argb(0xff, (int) (0xff), (int) (0xff),
-				(int) (0xff)));
+		item.setBackgroundColor(Color.argb(0xff, 0x34, 0x98, 0xdb));
+		item.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
 	}
 
 	private void deselectItem(int id) {
 		TextView item = (TextView) findViewById(id);
-		item.setTextColor(Color.argb(0xff, (int) (0x34), (int) (0x98),
-				(int) (0xdb)));
-		item.setBackgroundColor(Color.argb(0xff, (int) (0xff), (int) (0xff),
-				(int) (0xff)));
+		item.setTextColor(Color.argb(0xff, 0x34, 0x98, 0xdb));
+		item.setBackgroundColor(Color.argb(0xff, 0xff, 0xff, 0xff));
 	}
 	
 	/**
@@ -226,11 +222,11 @@ public class MainActivity extends Activity {
 
         adView.setAdListener(new AdListener() {
             public final void onReceiveAd(com.google.ads.Ad ad) {
-            	EasyTracker.getTracker().sendEvent("AdMob", "Ad Loader", "Receved AD", Long.valueOf(0));
+            	EasyTracker.getTracker().sendEvent("AdMob", "Ad Loader", "Receved AD", 0L);
             }
 
             public final void onFailedToReceiveAd(com.google.ads.Ad ad, AdRequest.ErrorCode error) {
-            	EasyTracker.getTracker().sendEvent("AdMob", "Ad Loader", "Failed to receve AD", Long.valueOf(0));
+            	EasyTracker.getTracker().sendEvent("AdMob", "Ad Loader", "Failed to receve AD", 0L);
             }
 
             public final void onPresentScreen(com.google.ads.Ad ad) {
@@ -241,7 +237,7 @@ public class MainActivity extends Activity {
             }
 
             public final void onLeaveApplication(com.google.ads.Ad ad) {
-            	EasyTracker.getTracker().sendEvent("AdMob", "Ad Loader", "Leave Application", Long.valueOf(0));
+            	EasyTracker.getTracker().sendEvent("AdMob", "Ad Loader", "Leave Application", 0L);
             }
         });
         adView.loadAd(new AdRequest());
@@ -276,10 +272,8 @@ public class MainActivity extends Activity {
 		setFont(R.id.menu_support, typeface);
 
 		colorsForButtons = new int[2];
-		colorsForButtons[0] = Color.argb(0xff, (int) (0x34), (int) (0x98),
-				(int) (0xdb));
-		colorsForButtons[1] = Color.argb(0xff, (int) (0xff), (int) (0xff),
-				(int) (0xff));
+		colorsForButtons[0] = Color.argb(0xff, 0x34, 0x98, 0xdb);
+		colorsForButtons[1] = Color.argb(0xff, 0xff, 0xff, 0xff);
 
 		mainContainer = (LinearLayout) findViewById(R.id.main_container);
 
@@ -293,12 +287,12 @@ public class MainActivity extends Activity {
 			
 			@Override
 			public void onReceiveAd(Ad arg0) {
-				EasyTracker.getTracker().sendEvent("StartApp", "Ad Loader", "Loaded Ad", Long.valueOf(0));
+				EasyTracker.getTracker().sendEvent("StartApp", "Ad Loader", "Loaded Ad", 0L);
 			}
 			
 			@Override
 			public void onFailedToReceiveAd(Ad arg0) {
-				EasyTracker.getTracker().sendEvent("StartApp", "Ad Loader", "Not Loaded Ad", Long.valueOf(0));
+				EasyTracker.getTracker().sendEvent("StartApp", "Ad Loader", "Not Loaded Ad", 0L);
 			}
 		});
 	}

@@ -1,7 +1,6 @@
 package org.bravibex;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -13,7 +12,7 @@ public class RebootActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
     	// The tracker is handed this Activity before super.onCreate, ahead of the event logged
     	// once the layout is set.
-    	EasyTracker.getInstance().setContext((Context) this);
+    	EasyTracker.getInstance().setContext(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pleasereboot);
 		EasyTracker.getTracker().sendEvent("RebootRequest", "Requested", "now", 0L);

@@ -36,7 +36,7 @@ public class ReceverClassicWidgetUpdater extends AppWidgetProvider {
 	 */
 	private static String toFahrenheit(final String s) {
 		try {
-			return String.valueOf(Double.valueOf(32.0 + Math.round(Double.valueOf(Double.parseDouble(s.replaceAll("°", "").replaceAll("C", ""))).doubleValue() * 18.0) / 10.0)) + "°";
+			return String.valueOf(32.0 + Math.round(Double.parseDouble(s.replaceAll("°", "").replaceAll("C", "")) * 18.0) / 10.0) + "°";
 		}
 		catch (Exception ex) {
 			Log.d("org.bbxm.weatherlib:tools", ex.toString());
@@ -56,7 +56,7 @@ public class ReceverClassicWidgetUpdater extends AppWidgetProvider {
 			if (s == null) {
 				break;
 			}
-			sb.append(String.valueOf(s) + "\n");
+			sb.append(s + "\n");
 		}
 		reader.close();
 		return sb.toString();
@@ -103,10 +103,10 @@ public class ReceverClassicWidgetUpdater extends AppWidgetProvider {
 			try {
 				this.weather = new JSONObject(readFile(f));
 				weather_icon = this.icons.getDrawIconId(icon, this.weather.getJSONObject("weather").getJSONObject("now").getString("icon"));
-				_pres = String.valueOf(this.weather.getJSONObject("weather").getJSONObject("now").getString("pressure")) + " hPa";
+				_pres = this.weather.getJSONObject("weather").getJSONObject("now").getString("pressure") + " hPa";
 				// The temperature is shown as stored when celsius is set. Otherwise it goes
 				// through toFahrenheit, which yields "" on bad input.
-				_temp = this.celsius ? (String.valueOf(this.weather.getJSONObject("weather").getJSONObject("now").getString("temp")) + "°") : toFahrenheit(this.weather.getJSONObject("weather").getJSONObject("now").getString("temp"));
+				_temp = this.celsius ? (this.weather.getJSONObject("weather").getJSONObject("now").getString("temp") + "°") : toFahrenheit(this.weather.getJSONObject("weather").getJSONObject("now").getString("temp"));
 			}
 			catch (Exception ex) {}
 			final Intent intent = new Intent(this.context, StatusCheck.class);

@@ -108,7 +108,7 @@ public final class SegmentedToggle extends LinearLayout {
     }
 
     private int dpToPx(int value) {
-        return Math.round((float) value * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(value * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**

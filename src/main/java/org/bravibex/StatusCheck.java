@@ -33,7 +33,7 @@ public class StatusCheck extends Activity {
 	public final boolean hasCachedWeather() {
 		final File f = new File(this.getCacheDir(), "latest_weather.dat");
 		if (!f.exists() || f.length() < 1024L) {
-			Log.d(this.getApplicationContext().getPackageName().toString(), "(II): No weather prevously downloaded!");
+			Log.d(this.getApplicationContext().getPackageName(), "(II): No weather prevously downloaded!");
 			return false;
 		}
 		return true;
@@ -66,13 +66,13 @@ public class StatusCheck extends Activity {
 			service_check.run();
 		}
 		if (this.isNetworkAvailable()) {
-			EasyTracker.getTracker().sendEvent("OnLine App Status", "OnLine Status", "Online", Long.valueOf(0L));
+			EasyTracker.getTracker().sendEvent("OnLine App Status", "OnLine Status", "Online", 0L);
 		}
 		else {
-			EasyTracker.getTracker().sendEvent("OnLine App Status", "OnLine Status", "Offline", Long.valueOf(0L));
+			EasyTracker.getTracker().sendEvent("OnLine App Status", "OnLine Status", "Offline", 0L);
 		}
 		if (this.hasCachedWeather()) {
-			Log.d(this.getApplicationContext().getPackageName().toString(), "(II): Starting final activity!");
+			Log.d(this.getApplicationContext().getPackageName(), "(II): Starting final activity!");
 			this.startActivity(new Intent(this.getApplicationContext(), MainActivity.class));
 			this.finish();
 		}
@@ -111,7 +111,7 @@ public class StatusCheck extends Activity {
 			}
 		}
 		else {
-			Log.d(this.getApplicationContext().getPackageName().toString(), "(EE): Starting offline activity!");
+			Log.d(this.getApplicationContext().getPackageName(), "(EE): Starting offline activity!");
 			this.startActivity(new Intent(this.getApplicationContext(), noNetworkActivity.class));
 			this.finish();
 		}

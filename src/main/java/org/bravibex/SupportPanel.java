@@ -77,7 +77,7 @@ public final class SupportPanel {
 	 * Uses data stored in the class
 	 */
 	public final void display() {
-		EasyTracker.getTracker().sendEvent("InnerActivity","Displayed","Support",(long)0);
+		EasyTracker.getTracker().sendEvent("InnerActivity","Displayed","Support",0L);
 		
 		LinearLayout panelLayout = new LinearLayout(this.context);
 		panelLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -139,16 +139,16 @@ public final class SupportPanel {
 			@Override
 			public void onClick(View v1) {
 				try {
-					final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+					final Intent emailIntent = new Intent(Intent.ACTION_SEND);
 					emailIntent.setType("text/plain");
-					emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
+					emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
 					// Subject carries the package name and app name, for example "[pkg (Name)]
 					// Need support".
-					emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "["+packageName+" ("+panel.context.getResources().getString(R.string.app_name).toString()+")] Need support");
+					emailIntent.putExtra(Intent.EXTRA_SUBJECT, "["+packageName+" ("+panel.context.getResources().getString(R.string.app_name)+")] Need support");
 					
 					// A missing resource or no app to send the mail leaves the panel as it is.
 					panel.context.startActivity(emailIntent); 
-					EasyTracker.getTracker().sendEvent("InnerActivity","Support","EmailRequest",(long)0);
+					EasyTracker.getTracker().sendEvent("InnerActivity","Support","EmailRequest",0L);
 				} catch(Resources.NotFoundException | ActivityNotFoundException ex) {}
 			}
 		});

@@ -92,7 +92,7 @@ public final class TodayWeatherLoader {
 			
 			Log.d(this.context.getApplicationContext().getPackageName(), "Requesting weather for "+viewDate);
 			
-			EasyTracker.getTracker().sendEvent("InnerActivity","Displayed","Today_"+viewDate,(long)0);
+			EasyTracker.getTracker().sendEvent("InnerActivity","Displayed","Today_"+viewDate,0L);
 			HourlyForecastView view = new HourlyForecastView(this.context, this.container, this.weatherData, this.colors, this.typeface, viewDate);
 			view.populate();
 		} catch (Exception e) {

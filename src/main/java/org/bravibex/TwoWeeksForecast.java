@@ -53,7 +53,7 @@ public final class TwoWeeksForecast {
      * pixels.
      */
     private int dpToPx(int value) {
-        return Math.round((float) value * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(value * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**

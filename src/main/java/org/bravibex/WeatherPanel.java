@@ -353,7 +353,7 @@ public final class WeatherPanel {
 	 * Uses data stored in the class
 	 */
 	public final void display() {
-		EasyTracker.getTracker().sendEvent("InnerActivity","Displayed","Now",(long)0);
+		EasyTracker.getTracker().sendEvent("InnerActivity","Displayed","Now",0L);
 		
 		SharedPreferences prefs = this.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
 		// Defaults to Celsius when the preference was never set.
@@ -375,7 +375,7 @@ public final class WeatherPanel {
 					// and display() returns without drawing weather.
 					LocationPicker locationPicker = new LocationPicker(this.context, this.container, this.weatherData, this.colors, this.typeface);
 					locationPicker.populate();
-					EasyTracker.getTracker().sendEvent("InnerActivity","SwitchNowToManualGPSConfig","ManualGPS",(long)0);
+					EasyTracker.getTracker().sendEvent("InnerActivity","SwitchNowToManualGPSConfig","ManualGPS",0L);
 					return;
 				}
 				
