@@ -164,10 +164,8 @@ public final class ClassicWidgetConfigurator {
 		final Bitmap bm = BitmapFactory.decodeResource(this.context.getResources(), flipTileResource, options);
 		iv.setImageBitmap(bm);
 		iv.setOnClickListener(new View.OnClickListener() {
-			final ClassicWidgetConfigurator outer = ClassicWidgetConfigurator.this;
-
 			public final void onClick(final View view) {
-				final SharedPreferences pref = this.outer.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
+				final SharedPreferences pref = context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
 				final SharedPreferences.Editor editor = pref.edit();
 				editor.putInt("classic_flip", flip);
 				// On SDK 11 and above the edit is committed synchronously and then applied again.
@@ -176,8 +174,8 @@ public final class ClassicWidgetConfigurator {
 					editor.commit();
 				}
 				editor.apply();
-				Toast.makeText(this.outer.context, this.outer.context.getResources().getString(R.string.config_classicwidget_updated_config), Toast.LENGTH_SHORT).show();
-				this.outer.refreshAndFinish();
+				Toast.makeText(context, context.getResources().getString(R.string.config_classicwidget_updated_config), Toast.LENGTH_SHORT).show();
+				refreshAndFinish();
 			}
 		});
 
@@ -189,24 +187,21 @@ public final class ClassicWidgetConfigurator {
 	 * getDrawIconId expects.
 	 */
 	private ImageView createIconView(final int storeId, final int drawableId) {
-		final WidgetIcons themeHelper = new WidgetIcons();
 		final ImageView iv = new ImageView(this.context);
 		iv.setLayoutParams(new LinearLayout.LayoutParams(this.toPixels(150), this.toPixels(106)));
 
 		iv.setImageResource(drawableId);
 		iv.setOnClickListener(new View.OnClickListener() {
-			final ClassicWidgetConfigurator outer = ClassicWidgetConfigurator.this;
-
 			public final void onClick(final View view) {
-				final SharedPreferences pref = this.outer.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
+				final SharedPreferences pref = context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
 				final SharedPreferences.Editor editor = pref.edit();
 				editor.putInt("classic_weather_icons", storeId);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					editor.commit();
 				}
 				editor.apply();
-				Toast.makeText(this.outer.context, this.outer.context.getResources().getString(R.string.config_classicwidget_updated_config), Toast.LENGTH_SHORT).show();
-				this.outer.refreshAndFinish();
+				Toast.makeText(context, context.getResources().getString(R.string.config_classicwidget_updated_config), Toast.LENGTH_SHORT).show();
+				refreshAndFinish();
 			}
 		});
 

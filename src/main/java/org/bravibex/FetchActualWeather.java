@@ -609,11 +609,9 @@ public class FetchActualWeather extends Service {
                                 // characters, and otherwise tries to parse it as JSON.
                                 if (response != null && response.length() > 1024) {
                                     cache = new File(getCacheDir(), "latest_weather.dat");
-                                    String filestring = response;
-
                                     try {
                                         fos = new java.io.FileOutputStream(cache);
-                                        fos.write(filestring.getBytes());
+                                        fos.write(response.getBytes());
                                         fos.close();
 
                                         // This rounds to one decimal and adds 2 KB to the body length. For

@@ -227,8 +227,7 @@ public final class Geocoder extends Activity {
 								parseResults(results, 20, res);
 								
 							} catch (QueryLimitException igOQ) {
-								Context contxt = this.context;
-						        SharedPreferences preferences = contxt.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+						        SharedPreferences preferences = this.context.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 						        SharedPreferences.Editor edit = preferences.edit();
 						        // Blocks coordinate lookups for 86,400,000 ms, one day from now.
 						        edit.putLong(ALLOW_KEY, (System.currentTimeMillis() + (86400 * 1000)));

@@ -52,18 +52,12 @@ final class GpsLocationListener implements View.OnClickListener {
 		// Runs off the UI thread; the service stop, preference write and restart below happen in
 		// this order with no wait between them.
 		new Thread(new Runnable() {
-			private GpsLocationListener listener;
-
-			{
-				this.listener = GpsLocationListener.this;
-			}
-
 			@Override
 			public final void run() {
-				Log.d(listener.owner.context.getApplicationContext().getPackageName(), "Stopping forecast update service");
-				listener.owner.context.stopService(serviceIntent);
-				Log.d(listener.owner.context.getApplicationContext().getPackageName(), "Removing old weather data");
-				SharedPreferences prefs = listener.owner.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
+				Log.d(owner.context.getApplicationContext().getPackageName(), "Stopping forecast update service");
+				owner.context.stopService(serviceIntent);
+				Log.d(owner.context.getApplicationContext().getPackageName(), "Removing old weather data");
+				SharedPreferences prefs = owner.context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				// Resetting last_sync to 0 marks cached weather as stale so the restarted service
 				// refetches for the new position.
@@ -73,12 +67,12 @@ final class GpsLocationListener implements View.OnClickListener {
 				} catch (final Exception e) {
 				}
 				editor.commit();
-				Log.d(listener.owner.context.getApplicationContext().getPackageName(), "Starting forecast update service");
-				listener.owner.context.startService(serviceIntent);
-				Log.d(listener.owner.context.getApplicationContext().getPackageName(), "Re-starting weather activity");
+				Log.d(owner.context.getApplicationContext().getPackageName(), "Starting forecast update service");
+				owner.context.startService(serviceIntent);
+				Log.d(owner.context.getApplicationContext().getPackageName(), "Re-starting weather activity");
 				// Requires the owner's context to be an Activity, otherwise this cast throws on
 				// the worker thread.
-				Activity activity = (Activity) listener.owner.context;
+				Activity activity = (Activity) owner.context;
 				activity.finish();
 				// Disables the transition animation so closing and reopening looks like an
 				// in-place refresh.

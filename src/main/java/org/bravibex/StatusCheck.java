@@ -52,12 +52,10 @@ public class StatusCheck extends Activity {
 		EasyTracker.getInstance().setContext(this.getApplicationContext());
 		super.onCreate(bundle);
 		final Runnable service_check = new Runnable() {
-			final StatusCheck _this = StatusCheck.this;
-
 			public final void run() {
-				final Intent serviceIntent = new Intent(this._this.getApplicationContext(), FetchActualWeather.class);
-				this._this.startService(serviceIntent);
-				Log.d(this._this.getApplicationContext().getPackageName(), "Started service!");
+				final Intent serviceIntent = new Intent(StatusCheck.this.getApplicationContext(), FetchActualWeather.class);
+				StatusCheck.this.startService(serviceIntent);
+				Log.d(StatusCheck.this.getApplicationContext().getPackageName(), "Started service!");
 			}
 		};
 		// The service is started only if its last ping is older than two minutes (or absent, read

@@ -134,7 +134,6 @@ public final class SupportPanel {
 		emailRequestButton.setLabelText(this.context.getResources().getString(R.string.support_info));
 		emailRequestButton.setIconResource(R.drawable.button_next);
 		final String packageName = this.context.getPackageName();
-		final SupportPanel panel = this;
 		emailRequestButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v1) {
@@ -144,10 +143,10 @@ public final class SupportPanel {
 					emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
 					// Subject carries the package name and app name, for example "[pkg (Name)]
 					// Need support".
-					emailIntent.putExtra(Intent.EXTRA_SUBJECT, "["+packageName+" ("+panel.context.getResources().getString(R.string.app_name)+")] Need support");
+					emailIntent.putExtra(Intent.EXTRA_SUBJECT, "["+packageName+" ("+context.getResources().getString(R.string.app_name)+")] Need support");
 					
 					// A missing resource or no app to send the mail leaves the panel as it is.
-					panel.context.startActivity(emailIntent); 
+					context.startActivity(emailIntent); 
 					EasyTracker.getTracker().sendEvent("InnerActivity","Support","EmailRequest",0L);
 				} catch(Resources.NotFoundException | ActivityNotFoundException ex) {}
 			}

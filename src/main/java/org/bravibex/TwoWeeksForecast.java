@@ -357,7 +357,6 @@ public final class TwoWeeksForecast {
         btn.setLabelTextColor(this.colors[1]);
         btn.setLabelText(this.context.getResources().getString(R.string.weather_details));
         btn.setIconResource(R.drawable.button_next);
-        final TwoWeeksForecast current = this;
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -400,11 +399,11 @@ public final class TwoWeeksForecast {
                     }
                     // The player speaks only if speech is enabled in prefs.xml; it is created
                     // before the hourly view replaces this content.
-                    new SpeechPlayer(current.context, "Displaying weather details for " + datedivider[2] + datemonth + dateyear);
+                    new SpeechPlayer(TwoWeeksForecast.this.context, "Displaying weather details for " + datedivider[2] + datemonth + dateyear);
                     EasyTracker.getTracker().sendEvent("InnerActivity", "2WeeksHourlyRequest", day.getString("data"), 0L);
                     // HourlyForecastView gets the same container, so this two-week list is swapped
                     // out in place for the chosen day.
-                    HourlyForecastView hourly = new HourlyForecastView(current.context, current.container, current.weather, current.colors, current.typeface, day.getString("data"));
+                    HourlyForecastView hourly = new HourlyForecastView(TwoWeeksForecast.this.context, TwoWeeksForecast.this.container, TwoWeeksForecast.this.weather, TwoWeeksForecast.this.colors, TwoWeeksForecast.this.typeface, day.getString("data"));
                     hourly.populate();
                 } catch (Exception e) { }
             }
