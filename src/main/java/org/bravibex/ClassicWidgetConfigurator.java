@@ -51,24 +51,23 @@ public final class ClassicWidgetConfigurator {
 	}
 
 	private void logMemoryUsage(final String message) {
-		// The value is in KB, not megabytes, despite the variable name.
-		final int usedMegs = (int) (Debug.getNativeHeapAllocatedSize() / 1024L);
-		final StringBuilder messageColor = new StringBuilder();
-		messageColor.append(String.format("%s - usedMemory = Memory Used: %d KB", message, usedMegs));
-		Log.d(this.context.getPackageName(), messageColor.toString());
+		final int usedKilobytes = (int) (Debug.getNativeHeapAllocatedSize() / 1024L);
+		final StringBuilder logMessage = new StringBuilder();
+		logMessage.append(String.format("%s - usedMemory = Memory Used: %d KB", message, usedKilobytes));
+		Log.d(this.context.getPackageName(), logMessage.toString());
 	}
 
 	/**
-	 * Clears the target layout before any section is added. clr must have at least two entries,
+	 * Clears the target layout before any section is added. colors must have at least two entries,
 	 * because both sections write index 0 and read or write index 1.
 	 */
-	ClassicWidgetConfigurator(final Context c, final LinearLayout layout, final JSONObject j, final int[] clr, final Typeface t) {
+	ClassicWidgetConfigurator(final Context context, final LinearLayout layout, final JSONObject weather, final int[] colors, final Typeface typeface) {
 		this.container = layout;
-		this.context = c;
-		this.weather = j;
+		this.context = context;
+		this.weather = weather;
 
-		this.colors = clr;
-		this.typeface = t;
+		this.colors = colors;
+		this.typeface = typeface;
 		layout.removeAllViews();
 		layout.refreshDrawableState();
 		System.gc();
@@ -143,17 +142,17 @@ public final class ClassicWidgetConfigurator {
 		// allocating the full bitmap.
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(this.context.getResources(), flipTileResource, options);
-		final int height_tmp = this.toPixels(100);
-		final int width_tmp = this.toPixels(100);
+		final int targetHeight = this.toPixels(100);
+		final int targetWidth = this.toPixels(100);
 		final int origheight = options.outHeight;
 		final int origwidth = options.outWidth;
 		int inSampleSize = 1;
 		// The sample size is the smaller of the rounded height and width ratios. For example,
 		// 400x300 into 200x200 gives ratios 2 and 2 (1.5 rounds to 2), so 2. Images already within
 		// the target decode at full size.
-		if (origheight > height_tmp || origwidth > width_tmp) {
-			final int heightRatio = Math.round((float) origheight / height_tmp);
-			final int widthRatio = Math.round((float) origwidth / width_tmp);
+		if (origheight > targetHeight || origwidth > targetWidth) {
+			final int heightRatio = Math.round((float) origheight / targetHeight);
+			final int widthRatio = Math.round((float) origwidth / targetWidth);
 			inSampleSize = ((heightRatio < widthRatio) ? heightRatio : widthRatio);
 		}
 		options.inSampleSize = inSampleSize;

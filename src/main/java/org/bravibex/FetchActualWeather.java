@@ -65,9 +65,9 @@ public class FetchActualWeather extends Service {
 	 */
 	private boolean alarmStarted=false;
 	private long lastSyncTime = 0;
-    private int updtfreqval = 45;
-    private boolean use_celcius = true;
-    private int TickCounter = 0;
+    private int updateFrequency = 45;
+    private boolean useCelsius = true;
+    private int tickCounter = 0;
     private int adTickCounter = 0;
     private StartAppAd startAppAd = new StartAppAd(this);
 
@@ -77,13 +77,12 @@ public class FetchActualWeather extends Service {
     }
 
     // Converts a Celsius reading such as "21°C" to Fahrenheit with one decimal
-    private static String convertf(String str) {
+    private static String toFahrenheit(String str) {
         try {
             str = str.replaceAll("°","");
             str = str.replaceAll("C","");
-            double asd = Double.valueOf(str) * 18d ;
-            String r = String.valueOf(32d + Double.valueOf(Math.round(asd)) / 10d) +"°";
-            return r;
+            double tenthsAbove32 = Double.valueOf(str) * 18d ;
+            return String.valueOf(32d + Math.round(tenthsAbove32) / 10d) +"°";
         } catch (Exception e) {
             Log.d("org.bbxm.weatherlib:tools", e.toString());
             return "";
@@ -138,49 +137,49 @@ public class FetchActualWeather extends Service {
         double longitude = 0;
         double latitude = 0;
 
-        double[] ReturnLocation = new double[2];
+        double[] coordinates = new double[2];
 
         try {
 
-            LocationManager LC = (LocationManager) this.getSystemService(LOCATION_SERVICE);
-            if (LC.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                Location loc = LC.getLastKnownLocation(
+            LocationManager locationManager = (LocationManager) this.getSystemService(LOCATION_SERVICE);
+            if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                Location loc = locationManager.getLastKnownLocation(
                         LocationManager.GPS_PROVIDER);
-                longitude = loc.getLatitude();
-                latitude = loc.getLongitude();
-                ReturnLocation[0] = longitude;
-                ReturnLocation[1] = latitude;
-            } else if (LC.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                Location loc = LC.getLastKnownLocation(
+                latitude = loc.getLatitude();
+                longitude = loc.getLongitude();
+                coordinates[0] = latitude;
+                coordinates[1] = longitude;
+            } else if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                Location loc = locationManager.getLastKnownLocation(
                         LocationManager.NETWORK_PROVIDER);
-                longitude = loc.getLatitude();
-                latitude = loc.getLongitude();
-                ReturnLocation[0] = longitude;
-                ReturnLocation[1] = latitude;
-            } else if (LC.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) {
-                Location loc = LC.getLastKnownLocation(
+                latitude = loc.getLatitude();
+                longitude = loc.getLongitude();
+                coordinates[0] = latitude;
+                coordinates[1] = longitude;
+            } else if (locationManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) {
+                Location loc = locationManager.getLastKnownLocation(
                         LocationManager.PASSIVE_PROVIDER);
-                longitude = loc.getLatitude();
-                latitude = loc.getLongitude();
-                ReturnLocation[0] = longitude;
-                ReturnLocation[1] = latitude;
+                latitude = loc.getLatitude();
+                longitude = loc.getLongitude();
+                coordinates[0] = latitude;
+                coordinates[1] = longitude;
             } else {
-                ReturnLocation[0] = 0;
-                ReturnLocation[1] = 0;
+                coordinates[0] = 0;
+                coordinates[1] = 0;
             };
 
         } catch (Exception e) {
-            ReturnLocation[0] = 0;
-            ReturnLocation[1] = 0;
+            coordinates[0] = 0;
+            coordinates[1] = 0;
         }
         ;
 
-        return ReturnLocation;
+        return coordinates;
     }
 
     private String fetchWeatherData(double lat, double lon) {
         String result = null;
-        String PVersion = null;
+        String version = null;
 
         Log.d(getPackageName(),"Requesting weather for " + lat + ":" + lon);
         // The server's address is a setting, so the app can be pointed at another host.
@@ -188,14 +187,14 @@ public class FetchActualWeather extends Service {
 
         try {
             PackageInfo pInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
-            PVersion = pInfo.versionName;
-            PVersion = getApplicationContext().getPackageName()+"."+PVersion;
+            version = pInfo.versionName;
+            version = getApplicationContext().getPackageName()+"."+version;
             String src_ver = getResources().getString(R.string.src_ver);
-            result = host + "/api/weather/weathercaller.php?lat="+lat+"&lon="+lon+"&v="+ PVersion + "&tg=" + src_ver;
+            result = host + "/api/weather/weathercaller.php?lat="+lat+"&lon="+lon+"&v="+ version + "&tg=" + src_ver;
         } catch (PackageManager.NameNotFoundException e1) {
-            PVersion = "0.0.0";
+            version = "0.0.0";
             String src_ver = getResources().getString(R.string.src_ver);
-            result = host + "/api/weather/weathercaller.php?lat="+lat+"&lon="+lon+"&v="+ getApplicationContext().getPackageName()+"." + PVersion + "&tg=" + src_ver;
+            result = host + "/api/weather/weathercaller.php?lat="+lat+"&lon="+lon+"&v="+ getApplicationContext().getPackageName()+"." + version + "&tg=" + src_ver;
         }
 
         StringBuilder builder = new StringBuilder();
@@ -250,16 +249,16 @@ public class FetchActualWeather extends Service {
      * On failure this method does nothing: a bad cache returns early, and any other exception is
      * swallowed. The widgets then keep their previous content.
      */
-    private void parseWeatherData(String Jse) {
+    private void parseWeatherData(String jsonText) {
         try {
-            int[] widgetIdsAddn;
+            int[] widgetIds;
             AppWidgetManager widgetManager;
             File cache;
 
             Log.d(getPackageName()+".SyncThread", "(5A) Running data parser for widget");
 
             // Too short or missing data: fall back to the last cached response
-            if (Jse == null || Jse.length()<5) {
+            if (jsonText == null || jsonText.length()<5) {
                 cache = new File(getCacheDir(), "latest_weather.dat");
                 Log.d(getPackageName()+".SyncThread", "(5AA) Requesting weather from cache!");
                 try {
@@ -275,7 +274,7 @@ public class FetchActualWeather extends Service {
                     return;
                 }
             } else {
-                json = new JSONObject(Jse);
+                json = new JSONObject(jsonText);
             }
 
             //////////////////////////////////////////////////////////
@@ -284,17 +283,17 @@ public class FetchActualWeather extends Service {
             widgetManager = AppWidgetManager.getInstance(getApplicationContext());
 
             Log.d(getPackageName(), "Updating Classic widgets...");
-            widgetIdsAddn =widgetManager.getAppWidgetIds(new ComponentName(getApplicationContext(),
+            widgetIds =widgetManager.getAppWidgetIds(new ComponentName(getApplicationContext(),
                     ReceverClassicWidgetUpdater.class));
-            updateWidgets(getSharedPreferences("prefs.xml", MODE_PRIVATE), widgetManager, widgetIdsAddn, R.layout.classic_widget_layout);
+            updateWidgets(getSharedPreferences("prefs.xml", MODE_PRIVATE), widgetManager, widgetIds, R.layout.classic_widget_layout);
             Log.d(getPackageName(), "Updating Classic Bar widgets...");
-            widgetIdsAddn =widgetManager.getAppWidgetIds(new ComponentName(getApplicationContext(),
+            widgetIds =widgetManager.getAppWidgetIds(new ComponentName(getApplicationContext(),
                     ReceverClassicSlotWidgetUpdater.class));
-            updateWidgets(getSharedPreferences("prefs.xml", MODE_PRIVATE), widgetManager, widgetIdsAddn, R.layout.classic_slot_widget_layout);
+            updateWidgets(getSharedPreferences("prefs.xml", MODE_PRIVATE), widgetManager, widgetIds, R.layout.classic_slot_widget_layout);
             Log.d(getPackageName(), "Updating Classic Big Bar widgets...");
-            widgetIdsAddn =widgetManager.getAppWidgetIds(new ComponentName(getApplicationContext(),
+            widgetIds =widgetManager.getAppWidgetIds(new ComponentName(getApplicationContext(),
                     ReceverClassicBigSlotWidgetUpdater.class));
-            updateWidgets(getSharedPreferences("prefs.xml", MODE_PRIVATE), widgetManager, widgetIdsAddn, R.layout.classic_big_slot_widget_layout);
+            updateWidgets(getSharedPreferences("prefs.xml", MODE_PRIVATE), widgetManager, widgetIds, R.layout.classic_big_slot_widget_layout);
             // json is cleared after drawing, so the next draw must parse fresh text or the cache
             // again.
             json = null;
@@ -315,28 +314,28 @@ public class FetchActualWeather extends Service {
 
         int classic_weather_icons = prefs.getInt("classic_weather_icons", 0);
         int classic_flip = prefs.getInt("classic_flip",1);
-        int intName=0;
-        String icon2="";
+        int iconId=0;
+        String iconCode="";
 
-        WidgetIcons wi = new WidgetIcons();
+        WidgetIcons icons = new WidgetIcons();
 
 
         // The "04d" icon is the default, shown when the JSON has no usable icon.
-        intName = wi.getDrawIconId(classic_weather_icons, "04d");
+        iconId = icons.getDrawIconId(classic_weather_icons, "04d");
 
         // If any field is missing, the values read before it are kept. The remaining ones stay at
         // their defaults, for example an empty temperature or pressure.
         try {
-            icon2 = json.getJSONObject("weather").getJSONObject("now").getString("icon");
-            intName = wi.getDrawIconId(classic_weather_icons, icon2);
+            iconCode = json.getJSONObject("weather").getJSONObject("now").getString("icon");
+            iconId = icons.getDrawIconId(classic_weather_icons, iconCode);
 
             pressure = json.getJSONObject("weather").getJSONObject("now").getString("pressure")+ " hPa";
-            // use_celcius is refreshed only on sync ticks. Cache-only redraws use the last value
+            // useCelsius is refreshed only on sync ticks. Cache-only redraws use the last value
             // read.
-            if(use_celcius){
+            if(useCelsius){
                 temperature = json.getJSONObject("weather").getJSONObject("now").getString("temp")+"°";
             } else {
-                temperature = convertf(json.getJSONObject("weather").getJSONObject("now").getString("temp"));
+                temperature = toFahrenheit(json.getJSONObject("weather").getJSONObject("now").getString("temp"));
             };
 		} catch(Exception e){
         };
@@ -356,11 +355,11 @@ public class FetchActualWeather extends Service {
                 for(int i=0; i<widgetIds.length; i++){
                     Log.d(getPackageName(), "Updating classic widget #"+i);
                     remoteViews = new RemoteViews(getPackageName(), widgetType);
-                    remoteViews.setImageViewResource(R.id.ClassicWidgetIcon, intName);
+                    remoteViews.setImageViewResource(R.id.ClassicWidgetIcon, iconId);
 
-                    remoteViews.setImageViewResource(R.id.ClassicWidgetHour, wi.getFlipDrawableId(classic_flip, today.hour));
-                    remoteViews.setImageViewResource(R.id.ClassicWidgetMinute, wi.getFlipDrawableId(classic_flip, today.minute));
-                    remoteViews.setImageViewResource(R.id.ClassicWidgetPad, wi.getFlipDrawableId(classic_flip, 99));
+                    remoteViews.setImageViewResource(R.id.ClassicWidgetHour, icons.getFlipDrawableId(classic_flip, today.hour));
+                    remoteViews.setImageViewResource(R.id.ClassicWidgetMinute, icons.getFlipDrawableId(classic_flip, today.minute));
+                    remoteViews.setImageViewResource(R.id.ClassicWidgetPad, icons.getFlipDrawableId(classic_flip, 99));
 
                     remoteViews.setTextViewText(R.id.ClassicWidgetTemperature, temperature);
                     remoteViews.setTextColor(R.id.ClassicWidgetTemperature, WidgetIcons.getThemeColor(classic_flip));
@@ -380,11 +379,11 @@ public class FetchActualWeather extends Service {
                 for(int i=0; i<widgetIds.length; i++){
                     Log.d(getPackageName(), "Updating classic widget #"+i);
                     remoteViews = new RemoteViews(getPackageName(), widgetType);
-                    remoteViews.setImageViewResource(R.id.ClassicWidgetIcon, intName);
+                    remoteViews.setImageViewResource(R.id.ClassicWidgetIcon, iconId);
 
 
-                    remoteViews.setImageViewResource(R.id.ClassicWidgetHour, wi.getFlipDrawableId(classic_flip, today.hour));
-                    remoteViews.setImageViewResource(R.id.ClassicWidgetMinute, wi.getFlipDrawableId(classic_flip, today.minute));
+                    remoteViews.setImageViewResource(R.id.ClassicWidgetHour, icons.getFlipDrawableId(classic_flip, today.hour));
+                    remoteViews.setImageViewResource(R.id.ClassicWidgetMinute, icons.getFlipDrawableId(classic_flip, today.minute));
 
                     remoteViews.setTextViewText(R.id.ClassicWidgetTemperature, temperature);
                     remoteViews.setTextViewText(R.id.ClassicWidgetPressure, pressure);
@@ -402,11 +401,11 @@ public class FetchActualWeather extends Service {
                 for(int i=0; i<widgetIds.length; i++){
                     Log.d(getPackageName(), "Updating classic widget #"+i);
                     remoteViews = new RemoteViews(getPackageName(), widgetType);
-                    remoteViews.setImageViewResource(R.id.ClassicWidgetIcon, intName);
+                    remoteViews.setImageViewResource(R.id.ClassicWidgetIcon, iconId);
 
 
-                    remoteViews.setImageViewResource(R.id.ClassicWidgetHour, wi.getFlipDrawableId(classic_flip, today.hour));
-                    remoteViews.setImageViewResource(R.id.ClassicWidgetMinute, wi.getFlipDrawableId(classic_flip, today.minute));
+                    remoteViews.setImageViewResource(R.id.ClassicWidgetHour, icons.getFlipDrawableId(classic_flip, today.hour));
+                    remoteViews.setImageViewResource(R.id.ClassicWidgetMinute, icons.getFlipDrawableId(classic_flip, today.minute));
                     remoteViews.setTextViewText(R.id.ClassicWidgetTemperature, temperature);
                     remoteViews.setTextViewText(R.id.ClassicWidgetPressure, pressure);
 
@@ -438,9 +437,9 @@ public class FetchActualWeather extends Service {
         // The stored position is used only if at least one coordinate is 360 or below. Otherwise
         // the last known device position is used.
         if(latitude > 360 && longitude > 360){
-            double[] lLX = geocoder.getLastKnownCoordinates();
-            latitude = lLX[0];
-            longitude = lLX[1];
+            double[] lastKnown = geocoder.getLastKnownCoordinates();
+            latitude = lastKnown[0];
+            longitude = lastKnown[1];
         }
 
         try {
@@ -463,32 +462,32 @@ public class FetchActualWeather extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        long mis;
+        long tickTime;
         Time today;
         SharedPreferences prefs;
 
-        long s_t = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         // Ignore runs closer than 50 seconds to the previous one
-        if(s_t -last_run > 50000) {
+        if(startTime -last_run > 50000) {
             last_run = System.currentTimeMillis();
             intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
 
             EasyTracker.getInstance().setContext(getApplicationContext());
             EasyTracker.getTracker().sendEvent("WeatherWidget", "RequestUpdate", "now", 0L);
 
-            mis = System.currentTimeMillis();
-            TickCounter += 1;
+            tickTime = System.currentTimeMillis();
+            tickCounter += 1;
             adTickCounter += 1;
             // This value is for the log only. It goes negative on the one tick where adTickCounter
             // reaches 1081, before the reset below.
             int remain_adtick = 1080 - adTickCounter; // 1 itter per minute.
-            Log.d(getPackageName(), "SyncService Tick no " + TickCounter+", "+"adTick remains: "+remain_adtick);
-            Log.d(getPackageName(), "SyncService Tick no " + TickCounter);
+            Log.d(getPackageName(), "SyncService Tick no " + tickCounter+", "+"adTick remains: "+remain_adtick);
+            Log.d(getPackageName(), "SyncService Tick no " + tickCounter);
 
             {
                 prefs = getSharedPreferences("prefs.xml", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putLong("time_when_service_ping", mis);
+                editor.putLong("time_when_service_ping", tickTime);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 } else {
                     editor.apply();
@@ -504,7 +503,7 @@ public class FetchActualWeather extends Service {
             // again. The first firing is immediate and the interval is one minute. RTC does not
             // wake a sleeping device.
             if(!alarmStarted) {
-                updtfreqval = prefs.getInt("updfreqres", 45);
+                updateFrequency = prefs.getInt("updfreqres", 45);
                 alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                 Calendar calendar = Calendar.getInstance();
                 // The first alarm is set to the current moment.
@@ -515,12 +514,12 @@ public class FetchActualWeather extends Service {
                 alarmStarted = true;
             }
 
-            Log.d(getPackageName(), "Service milis : "+mis+", stamp ; "+lastSyncTime +", stamp_rev : "+( updtfreqval));
-            // TickCounter cycles through 1..updfreqres. With the default 45 and one tick per
+            Log.d(getPackageName(), "Service milis : "+tickTime+", stamp ; "+lastSyncTime +", stamp_rev : "+( updateFrequency));
+            // tickCounter cycles through 1..updfreqres. With the default 45 and one tick per
             // minute, the server is asked about once every 45 minutes. The rest of the ticks only
             // redraw the clock from the cache.
-            if(TickCounter >= prefs.getInt("updfreqres",45)){
-                TickCounter = 0;
+            if(tickCounter >= prefs.getInt("updfreqres",45)){
+                tickCounter = 0;
             }
 
             // The counter is reset only once it exceeds 1080, so this branch runs on tick 1081. At
@@ -533,13 +532,13 @@ public class FetchActualWeather extends Service {
                 startAppAd.loadAd(new AdEventListener() {
 
                     @Override
-                    public void onReceiveAd(Ad arg0) {
+                    public void onReceiveAd(Ad ad) {
                         EasyTracker.getTracker().sendEvent("StartApp","Ad Loader Service", "Loaded Ad", 0L);
                         startAppAd.showAd();
                     }
 
                     @Override
-                    public void onFailedToReceiveAd(Ad arg0) {
+                    public void onFailedToReceiveAd(Ad ad) {
                         EasyTracker.getTracker().sendEvent("StartApp","Ad Loader Service0", "Not Loaded Ad", 0L);
                     }
                 });
@@ -549,13 +548,13 @@ public class FetchActualWeather extends Service {
 
             // A fetch happens only when the counter is 1. That is the first tick after the service
             // starts, and the tick after each reset above.
-            if(TickCounter == 1){
+            if(tickCounter == 1){
                 today = new Time();
                 today.setToNow();
-                lastSyncTime = mis;
+                lastSyncTime = tickTime;
                 if(intent != null) {
                     nm.notify(0, nb.build());
-                    Log.d(getPackageName(), mis+" - Syncing data with server");
+                    Log.d(getPackageName(), tickTime+" - Syncing data with server");
 
                     // The fetch, the cache write and the place lookup wait on the network, so they
                     // run on a thread of their own and leave the main thread free.
@@ -567,7 +566,7 @@ public class FetchActualWeather extends Service {
                             File cache;
                             PendingIntent contentPendingIntent;
                             SharedPreferences prefs = getSharedPreferences("prefs.xml", MODE_PRIVATE);
-                            use_celcius = prefs.getBoolean("in_celsius", true);
+                            useCelsius = prefs.getBoolean("in_celsius", true);
 
                             Log.d(getPackageName()+".SyncThread", "(Thread started)");
                             if(isNetworkAvailable()){
@@ -581,9 +580,9 @@ public class FetchActualWeather extends Service {
                                 // stored one.
                                 if(latitude > 360 && longitude > 360){
                                     Log.d(getPackageName()+".SyncThread", "(3) We must start geocoder");
-                                    double[] lLX = getLastKnownCoordinates();
-                                    latitude = lLX[0];
-                                    longitude = lLX[1];
+                                    double[] lastKnown = getLastKnownCoordinates();
+                                    latitude = lastKnown[0];
+                                    longitude = lastKnown[1];
                                     Log.d(getPackageName()+".SyncThread", "(4) Found longitude "+longitude+" and latitude "+latitude);
                                 }
                                 Log.d(getPackageName()+".SyncThread", "(5) Writing weather to cache");
@@ -646,7 +645,7 @@ public class FetchActualWeather extends Service {
                             // sync, online or not; the restart notice above has its own id and stays.
                             nm.cancel(0);
                             // The last sync time is stored even when there was no network, because
-                            // lastSyncTime was already set to mis above.
+                            // lastSyncTime was already set to tickTime above.
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putLong("last_sync", lastSyncTime);
                             Log.d(getPackageName()+".SyncThread", "(7) Last sync set");
@@ -663,7 +662,7 @@ public class FetchActualWeather extends Service {
                     }, "SyncThread").start();
 
                 } else {
-                    Log.d(getPackageName(), mis+" - Intent is null");
+                    Log.d(getPackageName(), tickTime+" - Intent is null");
                 }
             } else {
                 Log.d(getPackageName(), "Regenerating widget offtime");

@@ -49,38 +49,38 @@ public final class Geocoder extends Activity {
      * including a null last-known location.
      */
     public final double[] getLastKnownCoordinates() {
-        double[] crds = new double[2];
+        double[] coordinates = new double[2];
         try {
             LocationManager locmgr = (LocationManager) context
                     .getSystemService(LOCATION_SERVICE);
             if (locmgr.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 Location location = locmgr
                         .getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                crds[0] = location.getLatitude();
-                crds[1] = location.getLongitude();
+                coordinates[0] = location.getLatitude();
+                coordinates[1] = location.getLongitude();
             } else if (locmgr
                     .isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 Location location = locmgr
                         .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                crds[0] = location.getLatitude();
-                crds[1] = location.getLongitude();
+                coordinates[0] = location.getLatitude();
+                coordinates[1] = location.getLongitude();
             } else if (locmgr
                     .isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) {
                 Location location = locmgr
                         .getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
-                crds[0] = location.getLatitude();
-                crds[1] = location.getLongitude();
+                coordinates[0] = location.getLatitude();
+                coordinates[1] = location.getLongitude();
             } else {
 
-                crds[0] = 0;
-                crds[1] = 0;
+                coordinates[0] = 0;
+                coordinates[1] = 0;
             }
         } catch (Exception e) {
-            crds[0] = 0;
-            crds[1] = 0;
+            coordinates[0] = 0;
+            coordinates[1] = 0;
         }
 
-        return crds;
+        return coordinates;
     }
     /**
      * The cache is keyed by the full request URL and never expires. A stored body of five
@@ -105,23 +105,23 @@ public final class Geocoder extends Activity {
     		HttpGet getRequest = new HttpGet(url);
     		StringBuilder loaded = new StringBuilder();
     		try {
-    			InputStream cn = client.execute(getRequest).getEntity().getContent();
+    			InputStream content = client.execute(getRequest).getEntity().getContent();
     			// Each byte read is widened to a char on its own, so a multi-byte UTF-8 character
     			// becomes several chars. parseResults re-encodes formatted_address as ISO-8859-1
     			// and decodes it as UTF-8 to rebuild those characters.
-    			for(int i = cn.read(); i != -1; i = cn.read()) {
+    			for(int i = content.read(); i != -1; i = content.read()) {
     				loaded.append((char)i);
     			}
     			// The response is cached whatever its status, except a query-limit answer, which
     			// is asked for again on the next call.
     			if (!loaded.toString().contains("\"OVER_QUERY_LIMIT\"")) {
-    				SharedPreferences.Editor idd = settings.edit();
-    				idd.putString(url, loaded.toString());
+    				SharedPreferences.Editor editor = settings.edit();
+    				editor.putString(url, loaded.toString());
     				// apply() exists from API 11; commit() then writes synchronously in every case.
     				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-    					idd.apply();
+    					editor.apply();
     				}
-    				idd.commit();
+    				editor.commit();
     			}
     			result = loaded.toString().getBytes();
     		} catch (IOException io) {
@@ -226,7 +226,7 @@ public final class Geocoder extends Activity {
 								// anything.
 								parseResults(results, 20, res);
 								
-							} catch (QueryLimitException igOQ) {
+							} catch (QueryLimitException stillLimited) {
 						        SharedPreferences preferences = this.context.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 						        SharedPreferences.Editor edit = preferences.edit();
 						        // Blocks coordinate lookups for 86,400,000 ms, one day from now.

@@ -58,23 +58,23 @@ public final class HourlyForecastView
     }
 
     /**
-     * Despite the parameter name, the input is a Celsius string such as "20°C"; both the degree
-     * sign and "C" are stripped before parsing.
+     * The input is a Celsius string such as "20°C"; both the degree sign and "C" are stripped
+     * before parsing.
      */
-    private static String toFahrenheit(final String ferStr)
+    private static String toFahrenheit(final String celsius)
     {
-        String returnObject = "";
+        String result = "";
         try {
             // Celsius to Fahrenheit rounded to one decimal: 20 gives round(20 * 18) = 360, 360 /
             // 10.0 = 36.0, 32 + 36.0 = 68.0, shown as "68.0°". The result always carries a ".0" or
             // other single decimal because it is a double.
-            returnObject = (32 + Math.round((Double.valueOf(Double.parseDouble(ferStr.replaceAll("°","").replaceAll("C","")))*18))/10.0) + "°";
+            result = (32 + Math.round((Double.parseDouble(celsius.replaceAll("°","").replaceAll("C",""))*18))/10.0) + "°";
         } catch (Exception e) {
             // Any parse failure, including a null input, is logged and yields an empty string. The
             // caller then shows a row with an empty value.
             Log.d("org.bbxm.weatherlib:tools", e.toString());
         }
-        return returnObject;
+        return result;
     }
 
     /**
@@ -93,11 +93,11 @@ public final class HourlyForecastView
         parentLL.setPadding(dpToPx(2), dpToPx(2), dpToPx(2), dpToPx(2));
 
         // Left part: label
-        final LinearLayout leftPngLL = new LinearLayout(context);
+        final LinearLayout labelLL = new LinearLayout(context);
         param = new LinearLayout.LayoutParams(dpToPx(150), LinearLayout.LayoutParams.WRAP_CONTENT);
-        leftPngLL.setLayoutParams(param);
-        leftPngLL.setOrientation(LinearLayout.HORIZONTAL);
-        leftPngLL.setBackgroundColor(colors[1]);
+        labelLL.setLayoutParams(param);
+        labelLL.setOrientation(LinearLayout.HORIZONTAL);
+        labelLL.setBackgroundColor(colors[1]);
 
         // Label
         TextView tv = new TextView(context);
@@ -112,16 +112,16 @@ public final class HourlyForecastView
         tv.setGravity(Gravity.CENTER_HORIZONTAL);
         tv.setTypeface(typeface);
         tv.setText(context.getResources().getString(labelStr));
-        leftPngLL.addView(tv);
-        parentLL.addView(leftPngLL);
+        labelLL.addView(tv);
+        parentLL.addView(labelLL);
 
-        LinearLayout rightPngLL = new LinearLayout(context);
+        LinearLayout valueLL = new LinearLayout(context);
         param = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        rightPngLL.setLayoutParams(param);
-        rightPngLL.setOrientation(LinearLayout.HORIZONTAL);
-        rightPngLL.setBackgroundColor(colors[0]);
+        valueLL.setLayoutParams(param);
+        valueLL.setOrientation(LinearLayout.HORIZONTAL);
+        valueLL.setBackgroundColor(colors[0]);
 
         // Value
         tv = new TextView(context);
@@ -136,8 +136,8 @@ public final class HourlyForecastView
         tv.setGravity(Gravity.CENTER_HORIZONTAL);
         tv.setTypeface(typeface);
         tv.setText(value);
-        rightPngLL.addView(tv);
-        parentLL.addView(rightPngLL);
+        valueLL.addView(tv);
+        parentLL.addView(valueLL);
 
         return parentLL;
     }
@@ -294,8 +294,8 @@ public final class HourlyForecastView
         // A missing "weather" or "hourly" key aborts silently. In that case nothing is added, not
         // even the title.
         try {
-            JSONObject hourly = this.weatherJson.getJSONObject("weather");
-            JSONArray hourlyArray = hourly.getJSONArray("hourly");
+            JSONObject weather = this.weatherJson.getJSONObject("weather");
+            JSONArray hourlyArray = weather.getJSONArray("hourly");
 
             Log.d(this.context.getApplicationContext().getPackageName(), "Requesting weather for " + this.date);
 

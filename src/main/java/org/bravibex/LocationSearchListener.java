@@ -24,10 +24,10 @@ final class LocationSearchListener implements View.OnClickListener
     private final EditText searchBox;
     private final LinearLayout resultsLayout;
 
-    LocationSearchListener(final LocationPicker parent, final EditText holdField, final LinearLayout resultsLayout)
+    LocationSearchListener(final LocationPicker parent, final EditText searchBox, final LinearLayout resultsLayout)
     {
         this.owner = parent;
-        this.searchBox = holdField;
+        this.searchBox = searchBox;
         this.resultsLayout = resultsLayout;
     }
 

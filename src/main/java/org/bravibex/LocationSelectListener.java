@@ -96,10 +96,10 @@ final class LocationSelectListener implements View.OnClickListener
                 // owner.context must be an Activity or this cast throws. Passing 0, 0 to
                 // overridePendingTransition suppresses the finish animation. This block runs off
                 // the UI thread.
-                Activity mActivity = (Activity) owner.context;
-                mActivity.finish();
-                mActivity.overridePendingTransition(0, 0);
-                mActivity.startActivity(activityIntent);
+                Activity activity = (Activity) owner.context;
+                activity.finish();
+                activity.overridePendingTransition(0, 0);
+                activity.startActivity(activityIntent);
             }
         });
         thread.start();

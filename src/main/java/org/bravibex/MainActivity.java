@@ -286,12 +286,12 @@ public class MainActivity extends Activity {
 		startAppAd.loadAd(new AdEventListener() {
 			
 			@Override
-			public void onReceiveAd(Ad arg0) {
+			public void onReceiveAd(Ad ad) {
 				EasyTracker.getTracker().sendEvent("StartApp", "Ad Loader", "Loaded Ad", 0L);
 			}
 			
 			@Override
-			public void onFailedToReceiveAd(Ad arg0) {
+			public void onFailedToReceiveAd(Ad ad) {
 				EasyTracker.getTracker().sendEvent("StartApp", "Ad Loader", "Not Loaded Ad", 0L);
 			}
 		});

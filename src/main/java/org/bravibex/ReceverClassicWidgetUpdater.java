@@ -64,9 +64,9 @@ public class ReceverClassicWidgetUpdater extends AppWidgetProvider {
 
 	private static String readFile(final File file) throws Exception {
 		final FileInputStream fis = new FileInputStream(file);
-		final String n = readStream(fis);
+		final String content = readStream(fis);
 		fis.close();
-		return n;
+		return content;
 
 	}
 
@@ -98,15 +98,15 @@ public class ReceverClassicWidgetUpdater extends AppWidgetProvider {
 			// The "04d" icon is the fallback when the file cannot be parsed or lacks the icon key.
 			// Temperature and pressure then stay as empty strings.
 			int weather_icon = this.icons.getDrawIconId(icon, "04d");
-			String _temp = "";
-			String _pres = "";
+			String temperature = "";
+			String pressure = "";
 			try {
 				this.weather = new JSONObject(readFile(f));
 				weather_icon = this.icons.getDrawIconId(icon, this.weather.getJSONObject("weather").getJSONObject("now").getString("icon"));
-				_pres = this.weather.getJSONObject("weather").getJSONObject("now").getString("pressure") + " hPa";
+				pressure = this.weather.getJSONObject("weather").getJSONObject("now").getString("pressure") + " hPa";
 				// The temperature is shown as stored when celsius is set. Otherwise it goes
 				// through toFahrenheit, which yields "" on bad input.
-				_temp = this.celsius ? (this.weather.getJSONObject("weather").getJSONObject("now").getString("temp") + "°") : toFahrenheit(this.weather.getJSONObject("weather").getJSONObject("now").getString("temp"));
+				temperature = this.celsius ? (this.weather.getJSONObject("weather").getJSONObject("now").getString("temp") + "°") : toFahrenheit(this.weather.getJSONObject("weather").getJSONObject("now").getString("temp"));
 			}
 			catch (Exception ex) {}
 			final Intent intent = new Intent(this.context, StatusCheck.class);
@@ -122,9 +122,9 @@ public class ReceverClassicWidgetUpdater extends AppWidgetProvider {
 				// The value 99 asks for the separator tile between hours and minutes, not a clock
 				// digit.
 				views.setImageViewResource(R.id.ClassicWidgetPad, this.icons.getFlipDrawableId(flip, 99));
-				views.setTextViewText(R.id.ClassicWidgetTemperature, _temp);
+				views.setTextViewText(R.id.ClassicWidgetTemperature, temperature);
 				views.setTextColor(R.id.ClassicWidgetTemperature, WidgetIcons.getThemeColor(flip));
-				views.setTextViewText(R.id.ClassicWidgetPressure, _pres);
+				views.setTextViewText(R.id.ClassicWidgetPressure, pressure);
 				views.setTextColor(R.id.ClassicWidgetPressure, WidgetIcons.getThemeColor(flip));
 				views.setOnClickPendingIntent(R.id.ClassicWidgetIcon, pending);
 				views.setOnClickPendingIntent(R.id.ClassicWidgetHour, pending);
@@ -136,11 +136,11 @@ public class ReceverClassicWidgetUpdater extends AppWidgetProvider {
 			}
 		}
 		else {
-			final Intent i2 = new Intent(this.context, StatusCheck.class);
+			final Intent intent = new Intent(this.context, StatusCheck.class);
 			// FLAG_ACTIVITY_NEW_TASK is required because this starts an activity from a
 			// non-activity context.
-			i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			this.context.startActivity(i2);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			this.context.startActivity(intent);
 		}
 	}
 

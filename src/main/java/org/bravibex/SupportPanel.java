@@ -136,7 +136,7 @@ public final class SupportPanel {
 		final String packageName = this.context.getPackageName();
 		emailRequestButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View v1) {
+			public void onClick(View v) {
 				try {
 					final Intent emailIntent = new Intent(Intent.ACTION_SEND);
 					emailIntent.setType("text/plain");

@@ -60,18 +60,18 @@ public final class TwoWeeksForecast {
      * Strips the degree sign and any "C", then converts; input that still fails to parse is logged
      * and yields an empty string, so the row shows a blank value.
      */
-    private static String toFahrenheit(String temper) {
-        String mf = "";
+    private static String toFahrenheit(String temperature) {
+        String result = "";
         try {
-            String mt = temper.replaceAll("°", "").replaceAll("C", "");
-            Double celsius = Double.valueOf(mt);
+            String number = temperature.replaceAll("°", "").replaceAll("C", "");
+            Double celsius = Double.valueOf(number);
             // Fahrenheit rounded to one decimal place
-            mf = String.valueOf(32.0 + Math.round(celsius * 18.0) / 10.0);
-            mf = mf.concat("°");
+            result = String.valueOf(32.0 + Math.round(celsius * 18.0) / 10.0);
+            result = result.concat("°");
         } catch (Exception e) {
             Log.d("org.exampleco.weatherlib:tools", e.toString());
         }
-        return mf;
+        return result;
     }
 
     /**

@@ -88,13 +88,13 @@ public final class WidgetIcons {
 	}
 	
 	// Maps a weather icon code such as "01d" to the drawable of the given widget style.
-	public final int getDrawIconId(final int layout_id, final String icon_str) {
+	public final int getDrawIconId(final int icon_style, final String icon_str) {
 		// This starting value is replaced on every path through the switch below, because each
 		// branch and the default assign icon_id.
 		int icon_id = R.drawable.widget_draw_01;
 		// Style 0 and any unknown style both use the cool icon set. Only 1 and 2 pick another set,
 		// so a new style number shows cool icons until it gets its own case.
-		switch (layout_id){
+		switch (icon_style){
 			case 0:
 				icon_id = this.getCoolIconId(icon_str);
 				break;
@@ -173,7 +173,7 @@ public final class WidgetIcons {
 				}
 				break;		
 			default:
-				// Unknown layout ids get the same result as layout 0.
+				// Unknown styles get the same result as style 0.
 				icon_id = this.getCoolIconId(icon_str);
 				break;
 		}
