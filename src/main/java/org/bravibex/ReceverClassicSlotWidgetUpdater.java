@@ -95,17 +95,17 @@ public class ReceverClassicSlotWidgetUpdater extends AppWidgetProvider {
 			Typeface.createFromAsset(context.getAssets(), "arial.ttf");
 			String temperature = "";
 			String pressure = "";
-			int ClassicWeatherIcons = prefs.getInt("classic_weather_icons", 0);
-			int ClassicFlip = prefs.getInt("classic_flip", 1);
-			int weatherIcon =  wIconsSets.getDrawIconId(ClassicWeatherIcons, icon);
-			int hFlipBitmap;
-			int mFlipBitmap;
-			int padFlipBitmap;
+			int classicWeatherIcons = prefs.getInt("classic_weather_icons", 0);
+			int classicFlip = prefs.getInt("classic_flip", 1);
+			int weatherIcon =  wIconsSets.getDrawIconId(classicWeatherIcons, icon);
+			int hourTile;
+			int minuteTile;
+			int padTile;
 			// Any missing key or parse error leaves the fallback icon and empty
 			// temperature/pressure; the widgets are still drawn.
 			try {
 				parsedWT = new JSONObject(readCacheFile(weatherFile));
-				weatherIcon = wIconsSets.getDrawIconId(ClassicWeatherIcons, parsedWT.getJSONObject("weather").getJSONObject("now").getString("icon"));
+				weatherIcon = wIconsSets.getDrawIconId(classicWeatherIcons, parsedWT.getJSONObject("weather").getJSONObject("now").getString("icon"));
 				pressure = parsedWT.getJSONObject("weather").getJSONObject("now").getString("pressure") + " hPa";
 				temperature = parsedWT.getJSONObject("weather").getJSONObject("now").getString("temp") + "°"; 
 				// Converts the raw "temp" value, not the one with "°" appended above.
@@ -124,14 +124,14 @@ public class ReceverClassicSlotWidgetUpdater extends AppWidgetProvider {
 				Log.d(this.context.getPackageName(), "Updating widget #" + i);
 				RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.classic_slot_widget_layout);
 				remoteViews.setImageViewResource(R.id.ClassicWidgetIcon,weatherIcon);
-				hFlipBitmap = wIconsSets.getFlipDrawableId(ClassicFlip, time.hour);
-				remoteViews.setImageViewResource(R.id.ClassicWidgetHour, hFlipBitmap);
-				mFlipBitmap = wIconsSets.getFlipDrawableId(ClassicFlip, time.minute);
-				remoteViews.setImageViewResource(R.id.ClassicWidgetMinute,mFlipBitmap);
+				hourTile = wIconsSets.getFlipDrawableId(classicFlip, time.hour);
+				remoteViews.setImageViewResource(R.id.ClassicWidgetHour, hourTile);
+				minuteTile = wIconsSets.getFlipDrawableId(classicFlip, time.minute);
+				remoteViews.setImageViewResource(R.id.ClassicWidgetMinute,minuteTile);
 				// 99 is passed where an hour or minute would go to get the separator image for the
 				// chosen flip set.
-				padFlipBitmap = wIconsSets.getFlipDrawableId(ClassicFlip, 99);
-				remoteViews.setImageViewResource(R.id.ClassicWidgetPad,padFlipBitmap);
+				padTile = wIconsSets.getFlipDrawableId(classicFlip, 99);
+				remoteViews.setImageViewResource(R.id.ClassicWidgetPad,padTile);
 				remoteViews.setTextViewText(R.id.ClassicWidgetTemperature, temperature);
 				remoteViews.setTextViewText(R.id.ClassicWidgetPressure, pressure);
 				remoteViews.setOnClickPendingIntent(R.id.ClassicWidgetIcon, pendingIntent);
