@@ -151,8 +151,8 @@ public final class LocationPicker
         searchBtnLayout.setOrientation(LinearLayout.HORIZONTAL);
         searchBtnLayout.setBackgroundColor(colors[0]);
 
-        // The whole button row is clickable, not just its label. Every click appends a new result
-        // set without clearing resultLL, so repeated searches accumulate buttons.
+        // The whole button row is clickable, not just its label. Every click replaces the result
+        // set in resultLL with the new search's buttons.
         searchBtnLayout.setOnClickListener(new LocationSearchListener(this, searchBox, resultLL));
 
         tv = new TextView(context);
