@@ -166,13 +166,12 @@ public class FetchActualWeather extends Service {
             } else {
                 coordinates[0] = 0;
                 coordinates[1] = 0;
-            };
+            }
 
         } catch (Exception e) {
             coordinates[0] = 0;
             coordinates[1] = 0;
         }
-        ;
 
         return coordinates;
     }
@@ -336,9 +335,9 @@ public class FetchActualWeather extends Service {
                 temperature = json.getJSONObject("weather").getJSONObject("now").getString("temp")+"°";
             } else {
                 temperature = toFahrenheit(json.getJSONObject("weather").getJSONObject("now").getString("temp"));
-            };
+            }
 		} catch(Exception e){
-        };
+        }
 
 
 
@@ -420,7 +419,7 @@ public class FetchActualWeather extends Service {
                 break;
         }
 
-    };
+    }
 
     /**
      * This resolves up to 5 addresses. The first address's feature name is saved as
@@ -488,8 +487,7 @@ public class FetchActualWeather extends Service {
                 prefs = getSharedPreferences("prefs.xml", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putLong("time_when_service_ping", tickTime);
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                } else {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     editor.apply();
                 }
                 editor.commit();
@@ -587,8 +585,7 @@ public class FetchActualWeather extends Service {
                                 }
                                 Log.d(getPackageName()+".SyncThread", "(5) Writing weather to cache");
                                 String response = null;
-                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                                } else {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     // The request runs on the sync thread. The permit-all policy keeps
                                     // StrictMode from rejecting network access there on SDK 11 and
                                     // later.

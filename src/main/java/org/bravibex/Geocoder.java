@@ -33,7 +33,7 @@ public final class Geocoder extends Activity {
      */
     public static final class QueryLimitException extends Exception {
 		
-	};
+	}
 	private Context context;
     /**
      * Constructs a Geocoder that works with the given Context.
