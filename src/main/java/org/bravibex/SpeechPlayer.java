@@ -20,10 +20,10 @@ public final class SpeechPlayer implements TextToSpeech.OnInitListener {
      * TextToSpeech. The message is spoken if speech was enabled when it was asked for or is
      * enabled when the engine is ready, so a message that switches speech off is still heard.
      */
-    SpeechPlayer(Context c, String t) {
-        this.context = c;
-        this.text = t;
-        this.enabledWhenAsked = c.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE).getBoolean("speech_enabled", false);
+    SpeechPlayer(Context context, String text) {
+        this.context = context;
+        this.text = text;
+        this.enabledWhenAsked = context.getSharedPreferences("prefs.xml", Context.MODE_PRIVATE).getBoolean("speech_enabled", false);
         tts = new TextToSpeech(this.context, this);
     }
 
